@@ -1,0 +1,8 @@
+package com.soltatra.android.duoligou.network;
+
+/**
+ * 网络通信总基类
+ */
+
+public class BaseInterface {
+}

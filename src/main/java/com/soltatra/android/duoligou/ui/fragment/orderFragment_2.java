@@ -1,0 +1,235 @@
+package com.soltatra.android.duoligou.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.android.trade.page.AlibcPage;
+import com.soltatra.android.duoligou.R;
+import com.soltatra.android.duoligou.adapter.orderAdapter;
+import com.soltatra.android.duoligou.alibc.TradeCallback;
+import com.soltatra.android.duoligou.modle.bean.orderBean;
+import com.soltatra.android.duoligou.network.DlgRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same paged order list as orderFragment_1, but every request passes type "1".
+ */
+public class orderFragment_2 extends Fragment implements View.OnClickListener {
+    private ListView order_fragment1_list;
+    private View ListFooter;//加载更多的按钮
+    private int currItem;
+    private int inAllItem;
+    private List<orderBean> data;
+    private orderAdapter adapter;
+    private RelativeLayout layout_noOrder;
+    private TextView btn_findFriends;
+
+    //网络加载
+    private int page = 1;
+    private DlgRequest request;
+    /**
+     * Turns false once a page comes back empty and is never reset here, so later scrolling, even
+     * after a refresh, requests nothing more.
+     */
+    private boolean isHasNext = true;
+    /**
+     * Blocks overlapping page requests. It is cleared only by a later-page reply with code "0"; a
+     * failed or rejected reply leaves it set.
+     */
+    private boolean isLoading = false;
+
+    /**
+     * Remembers the trigger size (totalItemCount - 2), so onScroll firing repeatedly at the same
+     * size sends one request.
+     */
+    private int updatePos = 0;//最后加载数据位置，分离重读数据
+
+    private SwipeRefreshLayout mRefresh;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //网络加载
+        request = new DlgRequest();
+        data = new ArrayList<>();
+        request.orderReq("1","" + page,callBack);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_order_2,container,false);
+        layout_noOrder = (RelativeLayout) view.findViewById(R.id.layout_noOrder);
+        ListFooter = inflater.inflate(R.layout.layout_footerview,container,false);
+        order_fragment1_list = (ListView) view.findViewById(R.id.order_fragment1_list);
+
+        btn_findFriends = (TextView)view.findViewById(R.id.btn_findFriends);
+        btn_findFriends.setOnClickListener(this);
+
+        //刷新
+        mRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mRefresh);
+        mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                /*网络加载*/
+                data.clear();
+                page = 1;
+                request.orderReq("1","" + page, callBack);
+
+            }
+        });
+        //颜色设置
+        mRefresh.setColorSchemeColors(getResources().getColor(R.color.mainTheme));
+
+
+
+        order_fragment1_list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                //加载数据
+                //当前的第一条可见的项与加载的总树相加，判断是否可以加载下一页。
+                if(isHasNext && firstVisibleItem + visibleItemCount == totalItemCount - 2 && updatePos != totalItemCount - 2) {
+                    updatePos = totalItemCount - 2;
+                    Log.e("TAG", "触发加载下一页");
+                    if (isLoading == false) {//请求未返回，不再请求数据
+                            /*网络加载*/
+                        page++;
+                        request.orderReq("1", "" + page, callBack);
+                        isLoading = true;
+                    }
+                }
+            }
+        });
+
+        order_fragment1_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                /*阿里百川*/
+                Map<String, String> exParams = new HashMap<>();
+                exParams.put("isv_code", "3.1");
+                exParams.put("redian", "热点");
+
+                // No header view is added, so position maps straight into data.
+                AlibcTrade.show(getActivity(), new AlibcPage(data.get(position).getUrl()), new AlibcShowParams(OpenType.H5, false), null, exParams, new TradeCallback());
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_findFriends:
+                //转到首页
+                Intent resetHome = new Intent("resetHome");
+                resetHome.putExtra("type",0);
+                getActivity().sendBroadcast(resetHome);
+                // Finishes the hosting activity right after sending the broadcast.
+                getActivity().finish();
+                break;
+        }
+    }
+
+
+
+    //网络加载-回调函数
+    AjaxCallBack callBack = new AjaxCallBack() {
+        @Override
+        public void onSuccess(Object o) {
+            super.onSuccess(o);
+            Log.e("TAG", "成功："+o.toString());
+
+            try {
+                JSONObject job = new JSONObject(o.toString());
+                if(job.getString("code").equals("0")){
+                    //反馈内容
+                    JSONArray array = job.getJSONArray("list");//订单列表
+                    // A page with no entries ends paging.
+                    if(array.length() == 0)
+                        isHasNext = false;
+                    for(int i = 0;i < array.length();i++){
+                        JSONObject imgJson = array.getJSONObject(i);
+                        orderBean bean = new orderBean();
+                        bean.setTime(imgJson.getString("time"));
+                        bean.setOwner(imgJson.getString("owner"));
+                        bean.setState(imgJson.getString("type"));
+                        bean.setImg(imgJson.getString("img"));
+                        bean.setName(imgJson.getString("title"));
+                        bean.setShop(imgJson.getString("store"));
+                        bean.setPayMoney(imgJson.getString("pay"));
+                        bean.setPredictIncome(imgJson.getString("income"));
+                        bean.setTicheng(imgJson.getString("rebate"));
+
+                        bean.setUrl(imgJson.getString("url"));
+                        data.add(bean);
+                    }
+                    // Page 1 switches between the empty view and the list and attaches a new
+                    // adapter. Later pages notify the existing one and clear isLoading.
+                    if(page == 1){
+                        if(array.length() == 0) {
+                            layout_noOrder.setVisibility(View.VISIBLE);
+                            order_fragment1_list.setVisibility(View.GONE);
+                        }
+                        else{
+                            layout_noOrder.setVisibility(View.GONE);
+                            order_fragment1_list.setVisibility(View.VISIBLE);
+                        }
+                        adapter = new orderAdapter(data,getContext());
+                        order_fragment1_list.setAdapter(adapter);
+                    }else{
+                        adapter.notifyDataSetChanged();
+                        isLoading = false;
+
+                        if(!isHasNext){
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Runs for every successful reply, parsed or not, so the pull-to-refresh spinner
+            // stops.
+            mRefresh.setRefreshing(false);
+        }
+
+        @Override
+        public void onFailure(Throwable t, int errorNo, String strMsg) {
+            super.onFailure(t, errorNo, strMsg);
+            Log.e("TAG", "失败："+strMsg);
+            // A failure stops the spinner but leaves isLoading as it was.
+            mRefresh.setRefreshing(false);
+        }
+    };
+}
