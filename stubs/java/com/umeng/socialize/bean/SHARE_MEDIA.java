@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK (SHARE_MEDIA): the platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ,
+    QZONE,
+    WEIXIN,
+    WEIXIN_CIRCLE
+}
