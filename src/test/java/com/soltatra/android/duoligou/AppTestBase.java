@@ -11,6 +11,7 @@ import com.soltatra.android.duoligou.utils.SPUtil;
 
 import apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public abstract class AppTestBase {
             server = ApiServer.start(0);
             System.setProperty("duoligou.server", "http://127.0.0.1:" + server.getPort());
         }
+    }
+
+    /** Lets the main looper run what a test left, such as Butter Knife's re-enabling of clicks. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through LoginActivity's QQ button (the sign-in stand-in) and returns the new uid. */

@@ -157,6 +157,7 @@ public class MineTiXianActivity extends BaseActivity {
                         DlgRequest.getWeChatTruename(mUserUid, trim).execute(setWeChatTruenameCall);
                     }
                 });
+                dialogBindInvite.show();
                 break;
             default:
                 ToastUtil.show(AppInlet.sContext, "提现失败，" + userDrawcash.getMessage());

@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment {
                                                     money = "0.00";
                                                 }
                                                 intent.putExtra("money", money);
-                                                boolean isNull = (mUserData.getUser().getWxTruename() == "" || mUserData.getUser().equals(null));
+                                                boolean isNull = ("".equals(mUserData.getUser().getWxTruename()) || mUserData.getUser().equals(null));
                                                 intent.putExtra("wxTruename", isNull ? SPUtil.getString("wxTruename") : mUserData.getUser().getWxTruename());
                                                 startActivity(intent);
                                             }

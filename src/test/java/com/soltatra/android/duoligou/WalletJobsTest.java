@@ -1,0 +1,501 @@
+package com.soltatra.android.duoligou;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltatra.android.duoligou.dialog.Dialogs;
+import com.soltatra.android.duoligou.ui.activity.BillActivity;
+import com.soltatra.android.duoligou.ui.activity.BindPhoneNumberActivity;
+import com.soltatra.android.duoligou.ui.activity.MainActivity;
+import com.soltatra.android.duoligou.ui.activity.MineTiXianActivity;
+import com.soltatra.android.duoligou.ui.activity.SettingsActivity;
+import com.soltatra.android.duoligou.ui.activity.webViewActivity;
+import com.soltatra.android.duoligou.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J13 (personal centre), J14 (withdraw), J15 (bill) and J19 (trade result), each run logged in
+ * from the app's start. The branches of J14 and the bill's empty view depend on one-way account
+ * state (a bound phone, a bound WeChat code, no bills yet), so those tests go on with a new
+ * stand-in user made through the server's QQ log-in.
+ */
+public class WalletJobsTest extends AppTestBase {
+
+    /** A catalogue item: paid 109.00, rebate 20 % = 21.80. */
+    private static final String ITEM = "561000000101";
+
+    // ---------------------------------------------------------------- J13
+
+    @Test
+    public void personalCentreShowsTheUserAndRefreshes() throws Exception {
+        String uid = logInByQq();
+        MainActivity main = openMine(uid);
+        JsonObject user = center(uid);
+        assertEquals(user.get("money").getAsString(), text(main, R.id.tv_zhanghuyue_mony));
+        assertEquals(user.get("rebate").getAsString(), text(main, R.id.tv_yifanli_mony));
+        assertEquals(user.get("totalMoney").getAsString(), text(main, R.id.tv_zongshouru_mony));
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_user_curcle)).getDrawable());
+
+        settledOrders(uid, 1);
+        pull(main, uid);
+        assertEquals(center(uid).get("money").getAsString(), text(main, R.id.tv_zhanghuyue_mony));
+        assertEquals(cents(user.get("money").getAsString()) + 2180, cents(text(main, R.id.tv_zhanghuyue_mony)));
+
+        click(main.findViewById(R.id.iv_settings));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(user.get("mobile").getAsString(), settings.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void menuGridAndOrderShortcutsOpenTheirScreens() throws Exception {
+        String uid = logInByQq();
+        MainActivity main = openMine(uid);
+        JsonArray menu = api("/uauth/center", "uid", uid).getAsJsonArray("menu");
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals(menu.size(), adapter.getCount());
+        for (int i = 0; i < menu.size(); i++) {
+            JsonObject entry = menu.get(i).getAsJsonObject();
+            String type = entry.get("type").getAsString();
+            click(adapter.getView(i, null, grid));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull(type, next);
+            if (type.equals("bill")) {
+                assertEquals(BillActivity.class.getName(), next.getComponent().getClassName());
+            } else if (type.equals("car")) {
+                assertEquals(Intent.ACTION_VIEW, next.getAction());
+                assertTrue(next.getDataString(), next.getDataString().contains("cart"));
+            } else {
+                assertEquals(type, webViewActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(entry.get("url").getAsString(), next.getStringExtra("url"));
+            }
+        }
+        int[] shortcuts = {R.id.ll_item_mine_dingdan, R.id.tv_click_daifukuan, R.id.tv_click_daifahuo, R.id.tv_click_daishouhuo};
+        for (int state = 0; state < shortcuts.length; state++) {
+            click(main.findViewById(shortcuts[state]));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, next.getAction());
+            assertTrue(next.getDataString(), next.getDataString().endsWith("orders?status=" + state));
+        }
+    }
+
+    // ---------------------------------------------------------------- J14
+
+    @Test
+    public void withdrawGoesThroughPhoneAndWeChatBindingToTheCash() throws Exception {
+        logInByQq();
+        String uid = freshUser();
+        final MainActivity main = openMine(uid);
+        click(main.findViewById(R.id.btn_tixian));
+        assertEquals(BindPhoneNumberActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        bindPhone(uid);
+        pull(main, uid);
+        click(main.findViewById(R.id.btn_tixian));
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind.isShowing());
+        ((EditText) bind.findViewById(R.id.et_weiyima)).setText("wx-" + uid);
+        ((EditText) bind.findViewById(R.id.et_wxname)).setText("王小明");
+        click(bind.findViewById(R.id.btn_tijao));
+        waitFor("the bind success dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof Dialogs && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(bind.isShowing());
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜您已成功绑定，是否立即提现？", ((TextView) success.findViewById(R.id.text_mesage)).getText().toString());
+        click(success.findViewById(R.id.confirm_btn));
+        Intent tiXian = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineTiXianActivity.class.getName(), tiXian.getComponent().getClassName());
+        assertEquals("王小明", tiXian.getStringExtra("wxTruename"));
+        assertEquals("1", center(uid).get("isBand").getAsString());
+
+        settledOrders(uid, 1);
+        MineTiXianActivity screen = Robolectric.buildActivity(MineTiXianActivity.class, tiXian).setup().get();
+        assertTrue(shownTexts(screen).contains("王小明"));
+        draw(screen, "20");
+        waitForFinish(screen);
+        assertEquals("1.80", center(uid).get("money").getAsString());
+        waitFor("the lower balance on the centre (loginRefresh)", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_zhanghuyue_mony).equals("1.80");
+            }
+        });
+    }
+
+    @Test
+    public void bindDialogRefusesEmptyFieldsAndATakenCodeAndLinksTheTutorial() throws Exception {
+        logInByQq();
+        String other = freshUser();
+        api("/uauth/bindUnicode", "uid", other, "unicode", "taken-" + other, "wxTruename", "李四");
+        String uid = freshUser();
+        bindPhone(uid);
+        MainActivity main = openMine(uid);
+        click(main.findViewById(R.id.btn_tixian));
+        final Dialog bind = ShadowDialog.getLatestDialog();
+        EditText code = (EditText) bind.findViewById(R.id.et_weiyima);
+        EditText name = (EditText) bind.findViewById(R.id.et_wxname);
+
+        click(bind.findViewById(R.id.btn_tijao));
+        assertEquals("公众号唯一码不能为空", ShadowToast.getTextOfLatestToast());
+        code.setText("taken-" + other);
+        click(bind.findViewById(R.id.btn_tijao));
+        assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("张三");
+        click(bind.findViewById(R.id.btn_tijao));
+        waitFor("the refusal dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != bind;
+            }
+        });
+        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("该唯一码已被其他账号绑定"));
+        assertTrue(bind.isShowing());
+        assertEquals("0", center(uid).get("isBand").getAsString());
+
+        click(bind.findViewById(R.id.btn_getweiyima));
+        Intent tutorial = shadowOf(main).getNextStartedActivity();
+        assertEquals(webViewActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertTrue(tutorial.getStringExtra("url").endsWith("BandCourse?uid=" + uid));
+    }
+
+    @Test
+    public void withdrawalAmountRules() throws Exception {
+        logInByQq();
+        String uid = freshUser();
+        api("/uauth/bindUnicode", "uid", uid, "unicode", "wx-" + uid, "wxTruename", "赵六");
+        settledOrders(uid, 1);
+        MineTiXianActivity screen = tiXian(uid, "赵六");
+        assertTrue(shownTexts(screen).contains("可用余额：21.80元"));
+        for (String refused : new String[]{"", "05", "0.5"}) {
+            draw(screen, refused);
+            assertEquals(refused, "请求输入正常的金额，且为整数", ShadowToast.getTextOfLatestToast());
+        }
+        draw(screen, "1.5");
+        assertEquals("金额异常，提现失败", ShadowToast.getTextOfLatestToast());
+        draw(screen, "22");
+        waitFor("the server's refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现失败，余额不足");
+            }
+        });
+        assertFalse(screen.isFinishing());
+        assertEquals("21.80", center(uid).get("money").getAsString());
+        draw(screen, "21");
+        waitForFinish(screen);
+        assertEquals("0.80", center(uid).get("money").getAsString());
+    }
+
+    @Test
+    public void withdrawalWithoutARealNameAsksForIt() throws Exception {
+        logInByQq();
+        String uid = freshUser();
+        settledOrders(uid, 1);
+        MineTiXianActivity screen = tiXian(uid, "");
+        draw(screen, "1");
+        waitFor("the real-name dialog (500101)", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_id) != null;
+            }
+        });
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_id)).setText("孙七");
+        click(ask.findViewById(R.id.tv_tj));
+        waitForFinish(screen);
+        assertEquals("孙七", center(uid).get("wxTruename").getAsString());
+        assertEquals("21.80", center(uid).get("money").getAsString());
+    }
+
+    // ---------------------------------------------------------------- J15
+
+    @Test
+    public void billListsByTypeWithPagingAndShowsAWithdrawal() throws Exception {
+        logInByQq();
+        String uid = freshUser();
+        MainActivity main = openMine(uid);
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        click(grid.getAdapter().getView(0, null, grid));
+        final BillActivity bill = Robolectric.buildActivity(BillActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) bill.findViewById(R.id.bill_rv);
+        waitFor("the empty bill", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bill.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, list.getVisibility());
+
+        settledOrders(uid, 12);
+        api("/uauth/bindUnicode", "uid", uid, "unicode", "wx-" + uid, "wxTruename", "周八");
+        api("/uauth/userDrawcash", "uid", uid, "payType", "1", "money", "5");
+        refresh(bill, R.id.srl_refresh);
+        waitForRows(list, 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, bill.findViewById(R.id.ll_null).getVisibility());
+        assertEquals(Arrays.asList("微信提现", "-5.00"), rowTexts(list, 0));
+        assertTrue(rowTexts(list, 1).get(0).startsWith("购物返利 "));
+        assertEquals("+21.80", rowTexts(list, 1).get(1));
+
+        list.setSelection(9);
+        waitForRows(list, 13);
+
+        choose(bill, R.id.tv_weixin);
+        waitForRows(list, 1);
+        assertEquals(bill.getString(R.string.zhangdan_weixing), text(bill, R.id.title));
+        assertEquals("微信提现", rowTexts(list, 0).get(0));
+        choose(bill, R.id.tv_gouwu);
+        waitForRows(list, 10);
+        assertTrue(rowTexts(list, 0).get(0).startsWith("购物返利 "));
+        choose(bill, R.id.tv_all);
+        waitForRows(list, 10);
+        assertEquals("微信提现", rowTexts(list, 0).get(0));
+    }
+
+    // ---------------------------------------------------------------- J19
+
+    @Test
+    public void tradeResultReportsThePaidOrder() throws Exception {
+        final String uid = logInByQq();
+        final int paidBefore = api("/report/info", "uid", uid).getAsJsonObject("today").get("payNums").getAsInt();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final List<ListView> lists = new ArrayList<>();
+        waitFor("the shop list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                lists.clear();
+                collectLists(main.getWindow().getDecorView(), lists);
+                return !lists.isEmpty() && lists.get(0).getAdapter() != null
+                        && lists.get(0).getAdapter().getCount() > lists.get(0).getHeaderViewsCount();
+            }
+        });
+        ListView shop = lists.get(0);
+        int row = shop.getHeaderViewsCount();
+        shop.performItemClick(shop.getChildAt(row), row, shop.getAdapter().getItemId(row));
+        waitFor("the item page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        final String itemId = page.getData().getQueryParameter("id");
+        waitFor("the reported order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/report/info", "uid", uid).getAsJsonObject("today").get("payNums").getAsInt() == paidBefore + 1;
+            }
+        });
+        JsonObject newest = api("/report/order", "uid", uid, "type", "0", "page", "1")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(newest.get("url").getAsString().endsWith("?id=" + itemId));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Posts to the stand-in server directly and returns its reply. */
+    private static JsonObject api(String path, String... keysAndValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A new stand-in user (through the server's QQ log-in), stored as the app's user. */
+    private static String freshUser() throws IOException {
+        String uid = api("/uauth/login", "regType", "3", "qqOpenId", "wallet-" + System.nanoTime(), "qqName", "wallet")
+                .getAsJsonObject("user").get("uid").getAsString();
+        SPUtil.setString("uid", uid);
+        return uid;
+    }
+
+    private static JsonObject center(String uid) throws IOException {
+        return api("/uauth/center", "uid", uid).getAsJsonObject("user");
+    }
+
+    private static void bindPhone(String uid) throws IOException {
+        String mobile = String.format("137%08d", (System.nanoTime() / 1000) % 100000000);
+        api("/uauth/mobileCode", "uid", uid, "mobile", mobile, "type", "3");
+        assertEquals("0", api("/uauth/bindMobile", "uid", uid, "mobile", mobile, "type", "3",
+                "smsCode", server.smsCode(mobile)).get("code").getAsString());
+    }
+
+    /** Reports paid orders of ITEM for the user (they settle at once in tests). */
+    private static void settledOrders(String uid, int count) throws IOException {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            ids.append(i > 0 ? "," : "").append(ITEM).append('_').append(System.nanoTime()).append(i);
+        }
+        api("/report/upOrder", "uid", uid, "order", ids.toString());
+    }
+
+    /** Starts the app, opens the personal-centre tab and waits until it shows the user. */
+    private static MainActivity openMine(final String uid) {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_mine));
+        waitFor("the personal centre", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_user_id).equals("ID：" + uid);
+            }
+        });
+        return main;
+    }
+
+    /** Pulls the centre down and waits until it shows the user again. */
+    private static void pull(final MainActivity main, final String uid) throws Exception {
+        ((TextView) main.findViewById(R.id.tv_user_id)).setText("");
+        refresh(main, R.id.fg_mine_srfl);
+        waitFor("the refreshed centre", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_user_id).equals("ID：" + uid);
+            }
+        });
+    }
+
+    /** Runs the refresh listener the screen set, as a pull-down does. */
+    private static void refresh(Activity activity, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
+    }
+
+    private static MineTiXianActivity tiXian(String uid, String name) throws IOException {
+        Intent intent = new Intent().putExtra("money", center(uid).get("money").getAsString())
+                .putExtra("wxTruename", name).putExtra("uid", uid);
+        return Robolectric.buildActivity(MineTiXianActivity.class, intent).setup().get();
+    }
+
+    private static void draw(Activity screen, String amount) {
+        ((EditText) screen.findViewById(R.id.et_tixian_jine)).setText(amount);
+        click(screen.findViewById(R.id.btn_tixian));
+    }
+
+    private static void waitForFinish(final Activity activity) {
+        waitFor("the screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Picks an entry of the bill's shaixuan menu through the popup it shows. */
+    private static void choose(Activity bill, int item) {
+        click(bill.findViewById(R.id.title_right));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    private static void waitForRows(final ListView list, final int rows) {
+        waitFor(rows + " bill rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        });
+    }
+
+    /** A bill row as BillItemAdapter binds it: title and amount. */
+    private static List<String> rowTexts(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        List<String> texts = new ArrayList<>();
+        texts.add(((TextView) row.findViewById(R.id.bill_tv_title)).getText().toString());
+        texts.add(((TextView) row.findViewById(R.id.bill_tv_money)).getText().toString());
+        return texts;
+    }
+
+    /** Clicks and runs the main looper, so that Butter Knife's click debouncing lets the next click through. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static long cents(String money) {
+        return Math.round(Double.parseDouble(money) * 100);
+    }
+
+    private static List<String> dialogTexts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void collectLists(View view, List<ListView> lists) {
+        if (view instanceof ListView && view.isShown()) {
+            lists.add((ListView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectLists(group.getChildAt(i), lists);
+            }
+        }
+    }
+}
