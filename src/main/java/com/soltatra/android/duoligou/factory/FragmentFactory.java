@@ -76,7 +76,7 @@ public class FragmentFactory {
 
     private Fragment getStatementFragment() {
         if (mStatementFragment != null) {
-            return mDiscoverFragment;
+            return mStatementFragment;
         }
 
         return new StatementFragment();

@@ -306,7 +306,8 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button label doubles as state. "取消" means the input is empty and onClick
                 // finishes the screen, while "搜索" makes it run a search. Empty input also brings
-                // back the hot-word and history layout.
+                // back the hot-word and history layout. A new word searches from page 1 again.
+                page = 1;
                 if (s.length() > 0) {
                     search_clean.setVisibility(View.VISIBLE);
                     search_cancel.setText("搜索");

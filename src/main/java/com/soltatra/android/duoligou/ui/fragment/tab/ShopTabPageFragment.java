@@ -192,9 +192,9 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A uid of "0" is treated as logged out and sends the user to log in instead of opening
-        // the item.
-        if (SPUtil.getString("uid").equals("0")) {
+        // A uid of "0" (logged out) or "" (never logged in) sends the user to log in instead of
+        // opening the item.
+        if (SPUtil.getString("uid").equals("0") || SPUtil.getString("uid").equals("")) {
             Intent goLogin = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(goLogin);
         } else {
