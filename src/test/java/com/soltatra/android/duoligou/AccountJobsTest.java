@@ -11,8 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatra.android.duoligou.ui.activity.BindPhoneNumberActivity;
 import com.soltatra.android.duoligou.ui.activity.LoginActivity;
 import com.soltatra.android.duoligou.ui.activity.MainActivity;
@@ -29,13 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
@@ -51,8 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J6, J7, J16, J17: phone / QQ / WeChat log-in, settings, binding and unbinding a phone. */
 public class AccountJobsTest extends AppTestBase {
-
-    private static final Random RANDOM = new Random();
 
     // ------------------------------------------------------------------ J6 phone log-in
 
@@ -146,11 +137,11 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void settingsPhoneRowLeadsToBinding() {
-        SPUtil.setString("uid", freshUser());
+        SPUtil.setString("uid", newUser(""));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent().putExtra("mobile", "")).setup().get();
         assertEquals("未绑定", text(settings, R.id.tv_shouji_bangding));
-        tap(settings, R.id.rl_item_shouji);
+        click(settings.findViewById(R.id.rl_item_shouji));
         Intent unbindIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(UnbindPHoneActivity.class.getName(), unbindIntent.getComponent().getClassName());
 
@@ -178,21 +169,21 @@ public class AccountJobsTest extends AppTestBase {
     public void settingsTaobaoCacheAndNotificationToggle() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         if (text(settings, R.id.tv_taobao_tuichu).equals("退出登录")) {
-            tap(settings, R.id.rl_item_taobao);
+            click(settings.findViewById(R.id.rl_item_taobao));
             ShadowDialog.getLatestDialog().findViewById(R.id.Dialog_cancel).performClick();
         }
         assertEquals("去授权登录", text(settings, R.id.tv_taobao_tuichu));
-        tap(settings, R.id.rl_item_taobao);
+        click(settings.findViewById(R.id.rl_item_taobao));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("退出登录", text(settings, R.id.tv_taobao_tuichu));
-        tap(settings, R.id.rl_item_taobao);
+        click(settings.findViewById(R.id.rl_item_taobao));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定退出掏宝授权登录", ((TextView) dialog.findViewById(R.id.Dialog_text)).getText().toString());
         dialog.findViewById(R.id.Dialog_cancel).performClick();
         assertEquals("退出登录成功 ", ShadowToast.getTextOfLatestToast());
         assertEquals("去授权登录", text(settings, R.id.tv_taobao_tuichu));
 
-        tap(settings, R.id.rl_clear);
+        click(settings.findViewById(R.id.rl_clear));
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
 
         ToggleButton toggle = (ToggleButton) settings.findViewById(R.id.tv_is_open);
@@ -213,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
         settle(300);
         assertEquals(R.id.rb_mine, tabs.getCheckedRadioButtonId());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        tap(settings, R.id.tuichu);
+        click(settings.findViewById(R.id.tuichu));
         ShadowDialog.getLatestDialog().findViewById(R.id.Dialog_cancel).performClick();
         assertEquals("0", SPUtil.getString("uid"));
         assertEquals("", SPUtil.getString("mobile"));
@@ -226,7 +217,7 @@ public class AccountJobsTest extends AppTestBase {
     /** The stand-in answers setting/checkVersion by the version sent (catalogue: latest 1.2.0, min 1.0.0). */
     @Test
     public void checkUpdateShowsEachReplyCode() {
-        SPUtil.setString("uid", freshUser());
+        SPUtil.setString("uid", newUser(""));
         // The app sends its own version, 1.1.1: an update between min and latest, which may be put off.
         AlertDialog dialog = checkUpdate(null);
         assertEquals("1.2.0 版本已发布，是否更新？", message(dialog));
@@ -264,7 +255,7 @@ public class AccountJobsTest extends AppTestBase {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent().putExtra("mobile", mobile)).setup().get();
         assertEquals("已绑定", text(settings, R.id.tv_shouji_bangding));
-        tap(settings, R.id.rl_item_shouji);
+        click(settings.findViewById(R.id.rl_item_shouji));
         UnbindPHoneActivity shown = Robolectric.buildActivity(UnbindPHoneActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("当前绑定手机号", text(shown, R.id.tv_iv_sibind));
@@ -284,7 +275,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void bindAndUnbindRefuseBadNumbersAndWrongCodes() {
-        SPUtil.setString("uid", freshUser());
+        SPUtil.setString("uid", newUser(""));
         BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class).setup().get();
         TextView codeButton = (TextView) bind.findViewById(R.id.btn_get_yanzhengma);
         type(bind, R.id.et_phone_numb, "12800000000");
@@ -388,24 +379,6 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitForToast(final String text) {
-        waitFor("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     private static boolean broadcastSent(String action) {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         for (Intent intent : sent) {
@@ -416,53 +389,16 @@ public class AccountJobsTest extends AppTestBase {
         return false;
     }
 
-    /** Clicks the view and runs the main looper (which also lets Butter Knife take the next click). */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A number no test has used: 139 and eight random digits. */
-    private static String newMobile() {
-        return String.format("139%08d", RANDOM.nextInt(100000000));
-    }
-
-    /** Makes a new user on the server (a QQ sign-in of a new identity) and returns its uid. */
-    private static String freshUser() {
-        String openId = "account" + System.nanoTime() + RANDOM.nextInt(1000);
-        return serverCall("uauth/login?regType=3&qqOpenId=" + openId + "&qqName=&qqIconurl=")
-                .getAsJsonObject("user").get("uid").getAsString();
-    }
-
     /** Makes a new user with the phone bound on the server, and stores it as the app's logged-in user. */
     private static String boundUser(String mobile) {
-        String uid = freshUser();
-        serverCall("uauth/mobileCode?uid=" + uid + "&mobile=" + mobile + "&type=3");
-        JsonObject bound = serverCall("uauth/bindMobile?uid=" + uid + "&mobile=" + mobile + "&type=3&smsCode=" + server.smsCode(mobile));
-        assertEquals("0", bound.get("code").getAsString());
+        String uid = newUser("");
+        bindPhone(uid, mobile);
         SPUtil.setString("uid", uid);
         SPUtil.setString("mobile", mobile);
         return uid;
-    }
-
-    private static JsonObject serverCall(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/" + pathAndQuery).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            } finally {
-                connection.disconnect();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

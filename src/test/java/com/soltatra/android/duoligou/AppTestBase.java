@@ -2,10 +2,14 @@ package com.soltatra.android.duoligou;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltatra.android.duoligou.ui.activity.LoginActivity;
 import com.soltatra.android.duoligou.utils.SPUtil;
 
@@ -17,11 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static ApiServer server;
+
+    private static final Random RANDOM = new Random();
 
     @BeforeClass
     public static void startServer() {
@@ -95,10 +111,92 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Clicks and runs the main looper, so that Butter Knife's click debouncing lets the next click through. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static void waitForFinish(final Activity activity) {
+        waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Runs the refresh listener the screen set on the SwipeRefreshLayout, as a pull-down does. */
+    protected static void pullToRefresh(View swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts to the stand-in server directly and returns its reply. */
+    protected static JsonObject api(String path, String... keysAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes a new user on the server (a QQ sign-in of a new identity) and returns its uid. */
+    protected static String newUser(String name) {
+        JsonObject reply = api("/uauth/login", "regType", "3", "qqOpenId", "user-" + name + System.nanoTime() + RANDOM.nextInt(1000),
+                "qqName", name, "qqIconurl", "");
+        return reply.getAsJsonObject("user").get("uid").getAsString();
+    }
+
+    /** A number no test has used: 139 and eight random digits. */
+    protected static String newMobile() {
+        return String.format("139%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** Binds the phone to the user on the server, with the code the server sent. */
+    protected static void bindPhone(String uid, String mobile) {
+        api("/uauth/mobileCode", "uid", uid, "mobile", mobile, "type", "3");
+        assertEquals("0", api("/uauth/bindMobile", "uid", uid, "mobile", mobile, "type", "3",
+                "smsCode", server.smsCode(mobile)).get("code").getAsString());
+    }
+
+    /** The paid orders of today in the user's report, as the server counts them. */
+    protected static int todayPayNums(String uid) {
+        return api("/report/info", "uid", uid).getAsJsonObject("today").get("payNums").getAsInt();
+    }
+
     /** The texts of the shown text views of an activity, in layout order. */
     protected static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow());
+    }
+
+    /** The texts of the shown text views of a window (an activity's or a dialog's), in layout order. */
+    protected static List<String> shownTexts(Window window) {
         List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        collectTexts(window.getDecorView(), texts);
         return texts;
     }
 

@@ -9,12 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.soltatra.android.duoligou.modle.bean.friendBean;
 import com.soltatra.android.duoligou.modle.bean.orderBean;
 import com.soltatra.android.duoligou.ui.activity.GetTicketActivity;
@@ -33,21 +33,14 @@ import com.soltatra.android.duoligou.ui.fragment.orderFragment_4;
 import com.soltatra.android.duoligou.ui.fragment.orderFragment_5;
 import com.soltatra.android.duoligou.utils.SPUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -73,23 +66,23 @@ public class ReportJobsTest extends AppTestBase {
         int before = Integer.parseInt(payNums.getText().toString());
 
         upOrder(uid, DRESS);
-        final JSONObject info = call("report/info", "uid", uid);
+        final JsonObject info = api("/report/info", "uid", uid);
         main.sendBroadcast(new Intent("loginRefresh"));
         waitFor("the new order in today's figures", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return payNums.getText().toString().equals(info.getJSONObject("today").getString("payNums"));
+                return payNums.getText().toString().equals(info.getAsJsonObject("today").get("payNums").getAsString());
             }
         });
         assertTrue(Integer.parseInt(payNums.getText().toString()) > before);
-        assertEquals(info.getString("money"), text(main, R.id.tv_money));
-        assertEquals(info.getString("curMonth"), text(main, R.id.tv_this_money));
-        assertEquals(info.getJSONObject("today").getString("income"), income.getText().toString());
-        assertEquals(info.getJSONObject("today").getString("trade"), text(main, R.id.tv_jiaoyi_mony));
+        assertEquals(info.get("money").getAsString(), text(main, R.id.tv_money));
+        assertEquals(info.get("curMonth").getAsString(), text(main, R.id.tv_this_money));
+        assertEquals(info.getAsJsonObject("today").get("income").getAsString(), income.getText().toString());
+        assertEquals(info.getAsJsonObject("today").get("trade").getAsString(), text(main, R.id.tv_jiaoyi_mony));
 
         main.findViewById(R.id.tv_yester_day).performClick();
-        assertEquals(info.getJSONObject("yesterday").getString("payNums"), payNums.getText().toString());
-        assertEquals(info.getJSONObject("yesterday").getString("income"), income.getText().toString());
+        assertEquals(info.getAsJsonObject("yesterday").get("payNums").getAsString(), payNums.getText().toString());
+        assertEquals(info.getAsJsonObject("yesterday").get("income").getAsString(), income.getText().toString());
         // A reload keeps the chosen day.
         upOrder(uid, DRESS);
         final String money = text(main, R.id.tv_money);
@@ -100,7 +93,7 @@ public class ReportJobsTest extends AppTestBase {
                 return !text(main, R.id.tv_money).equals(money);
             }
         });
-        assertEquals(info.getJSONObject("yesterday").getString("payNums"), payNums.getText().toString());
+        assertEquals(info.getAsJsonObject("yesterday").get("payNums").getAsString(), payNums.getText().toString());
 
         main.findViewById(R.id.btn_question).performClick();
         Intent rules = shadowOf(main).getNextStartedActivity();
@@ -116,7 +109,7 @@ public class ReportJobsTest extends AppTestBase {
     public void friendsListOpensAFriendsRebates() throws Exception {
         String uid = logInByQq();
         String friendUid = newUser("淘友甲");
-        assertEquals("0", call("uauth/bindInvite", "uid", friendUid, "inviteUid", uid).getString("code"));
+        assertEquals("0", api("/uauth/bindInvite", "uid", friendUid, "inviteUid", uid).get("code").getAsString());
         upOrder(friendUid, DRESS);
 
         MainActivity main = openTab(R.id.rb_statement);
@@ -163,12 +156,12 @@ public class ReportJobsTest extends AppTestBase {
         PredictActivity predict = Robolectric.buildActivity(PredictActivity.class, started(main, PredictActivity.class)).setup().get();
         ListView list = (ListView) predict.findViewById(R.id.list_friends);
         waitFor("the income rows", hasRows(list));
-        JSONObject today = call("report/income", "uid", uid, "page", "1").getJSONArray("list").getJSONObject(0);
+        JsonObject today = api("/report/income", "uid", uid, "page", "1").getAsJsonArray("list").get(0).getAsJsonObject();
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), today.getString("time"));
-        assertEquals(today.getString("time"), ((TextView) row.findViewById(R.id.adapter_predict_time)).getText().toString());
-        assertEquals(today.getString("payNums"), ((TextView) row.findViewById(R.id.adapter_predict_num)).getText().toString());
-        assertEquals(today.getString("trade"), ((TextView) row.findViewById(R.id.adapter_predict_income)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), today.get("time").getAsString());
+        assertEquals(today.get("time").getAsString(), ((TextView) row.findViewById(R.id.adapter_predict_time)).getText().toString());
+        assertEquals(today.get("payNums").getAsString(), ((TextView) row.findViewById(R.id.adapter_predict_num)).getText().toString());
+        assertEquals(today.get("trade").getAsString(), ((TextView) row.findViewById(R.id.adapter_predict_income)).getText().toString());
         assertEquals(View.GONE, predict.findViewById(R.id.layout_noFriends).getVisibility());
     }
 
@@ -204,7 +197,7 @@ public class ReportJobsTest extends AppTestBase {
     public void orderTabsMarkRowsAndEmptyTabLeadsHome() throws Exception {
         String uid = logInByQq();
         String friendUid = newUser("淘友乙");
-        call("uauth/bindInvite", "uid", friendUid, "inviteUid", uid);
+        api("/uauth/bindInvite", "uid", friendUid, "inviteUid", uid);
         upOrder(uid, DRESS);
         String lostOrder = upOrder(uid, "999");
         upOrder(friendUid, DRESS);
@@ -263,7 +256,7 @@ public class ReportJobsTest extends AppTestBase {
         final ListView all = orderList(orders, orderFragment_1.class);
         waitFor("page 1", hasRows(all));
         assertEquals(10, all.getAdapter().getCount());
-        ((AbsListView.OnScrollListener) field(AbsListView.class, all, "mOnScrollListener")).onScroll(all, 0, 8, 10);
+        shadowOf(all).getOnScrollListener().onScroll(all, 0, 8, 10);
         waitFor("page 2", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -272,7 +265,7 @@ public class ReportJobsTest extends AppTestBase {
         });
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, orderFragment_1.class).getView().findViewById(R.id.mRefresh);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, refresh, "mListener")).onRefresh();
+        pullToRefresh(refresh);
         waitFor("the refresh", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -287,7 +280,7 @@ public class ReportJobsTest extends AppTestBase {
     public void emptyReportScreensShowTheirEmptyViews() throws Exception {
         String uid = newUser("新用户");
         String friendUid = newUser("新淘友");
-        call("uauth/bindInvite", "uid", friendUid, "inviteUid", uid);
+        api("/uauth/bindInvite", "uid", friendUid, "inviteUid", uid);
         String loner = newUser("独行者");
         SPUtil.setString("uid", loner);
         MainActivity main = openTab(R.id.rb_statement);
@@ -319,7 +312,7 @@ public class ReportJobsTest extends AppTestBase {
 
         web.loadUrl("https://app.example/wap/rules");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) invite.getView().findViewById(R.id.mRefresh);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, refresh, "mListener")).onRefresh();
+        pullToRefresh(refresh);
         assertEquals(INVITE_PAGE + uid, shadowOf(web).getLastLoadedUrl());
 
         invite.toShare("{\"url\":\"https://app.example/wap/invite\",\"title\":\"邀请\",\"descr\":\"一起省钱\"}");
@@ -353,7 +346,7 @@ public class ReportJobsTest extends AppTestBase {
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.id_swipe_ly);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, refresh, "mListener")).onRefresh();
+        pullToRefresh(refresh);
         assertEquals(1, shadowOf(web).getReloadInvocations());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(refresh.isRefreshing());
@@ -415,10 +408,6 @@ public class ReportJobsTest extends AppTestBase {
         return Arrays.equals(new ColorMatrix().getArray(), matrix.getArray());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Callable<Boolean> textSet(final TextView view) {
         return new Callable<Boolean>() {
             @Override
@@ -446,43 +435,10 @@ public class ReportJobsTest extends AppTestBase {
         };
     }
 
-    private static Object field(Class<?> owner, Object target, String name) throws Exception {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static int todayPayNums(String uid) throws Exception {
-        return call("report/info", "uid", uid).getJSONObject("today").getInt("payNums");
-    }
-
-    /** A new user of the stand-in server (a QQ sign-in of its own), for friends and empty accounts. */
-    private static String newUser(String name) throws Exception {
-        JSONObject reply = call("uauth/login", "regType", "3", "qqOpenId", "report-" + name + System.nanoTime(),
-                "qqName", name, "qqIconurl", "");
-        return reply.getJSONObject("user").getString("uid");
-    }
-
     /** Reports one paid order "<itemId>_<n>" for the user, as the trade callback does; returns its id. */
-    private static String upOrder(String uid, String itemId) throws Exception {
+    private static String upOrder(String uid, String itemId) {
         String order = itemId + "_" + System.nanoTime();
-        assertEquals("0", call("report/upOrder", "uid", uid, "order", order).getString("code"));
+        assertEquals("0", api("/report/upOrder", "uid", uid, "order", order).get("code").getAsString());
         return order;
-    }
-
-    private static JSONObject call(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-        String body = in.next();
-        in.close();
-        return new JSONObject(body);
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -120,7 +119,7 @@ public class SearchJobsTest extends AppTestBase {
         list = answered(search, new Runnable() {
             @Override
             public void run() {
-                ((SwipeRefreshLayout.OnRefreshListener) listener(refresh)).onRefresh();
+                pullToRefresh(refresh);
             }
         });
         assertEquals(10, rows(list));
@@ -135,16 +134,6 @@ public class SearchJobsTest extends AppTestBase {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(item(list, 0).getShareUrl(), open.getDataString());
-    }
-
-    private static Object listener(SwipeRefreshLayout layout) {
-        try {
-            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            return field.get(layout);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -26,9 +25,7 @@ import com.soltatra.android.duoligou.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -76,12 +73,6 @@ public class ShopJobsTest extends AppTestBase {
 
     private static void scroll(ListView list, int first, int visible) {
         shadowOf(list).getOnScrollListener().onScroll(list, first, visible, list.getCount());
-    }
-
-    private static void pullToRefresh(View swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -295,11 +286,6 @@ public class ShopJobsTest extends AppTestBase {
 
         logInByQq();
         share.performClick();
-        waitFor("the share result", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "分享成功！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("分享成功！");
     }
 }

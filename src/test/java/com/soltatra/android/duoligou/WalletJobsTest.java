@@ -3,8 +3,6 @@ package com.soltatra.android.duoligou;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatra.android.duoligou.dialog.Dialogs;
 import com.soltatra.android.duoligou.ui.activity.BillActivity;
 import com.soltatra.android.duoligou.ui.activity.BindPhoneNumberActivity;
@@ -33,17 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,13 +113,14 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void withdrawGoesThroughPhoneAndWeChatBindingToTheCash() throws Exception {
         logInByQq();
-        String uid = freshUser();
+        String uid = newUser("wallet");
+        SPUtil.setString("uid", uid);
         final MainActivity main = openMine(uid);
         click(main.findViewById(R.id.btn_tixian));
         assertEquals(BindPhoneNumberActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        bindPhone(uid);
+        bindPhone(uid, newMobile());
         pull(main, uid);
         click(main.findViewById(R.id.btn_tixian));
         Dialog bind = ShadowDialog.getLatestDialog();
@@ -169,10 +160,11 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void bindDialogRefusesEmptyFieldsAndATakenCodeAndLinksTheTutorial() throws Exception {
         logInByQq();
-        String other = freshUser();
+        String other = newUser("wallet");
         api("/uauth/bindUnicode", "uid", other, "unicode", "taken-" + other, "wxTruename", "李四");
-        String uid = freshUser();
-        bindPhone(uid);
+        String uid = newUser("wallet");
+        SPUtil.setString("uid", uid);
+        bindPhone(uid, newMobile());
         MainActivity main = openMine(uid);
         click(main.findViewById(R.id.btn_tixian));
         final Dialog bind = ShadowDialog.getLatestDialog();
@@ -192,7 +184,7 @@ public class WalletJobsTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog() != bind;
             }
         });
-        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("该唯一码已被其他账号绑定"));
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().getWindow()).contains("该唯一码已被其他账号绑定"));
         assertTrue(bind.isShowing());
         assertEquals("0", center(uid).get("isBand").getAsString());
 
@@ -205,7 +197,8 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void withdrawalAmountRules() throws Exception {
         logInByQq();
-        String uid = freshUser();
+        String uid = newUser("wallet");
+        SPUtil.setString("uid", uid);
         api("/uauth/bindUnicode", "uid", uid, "unicode", "wx-" + uid, "wxTruename", "赵六");
         settledOrders(uid, 1);
         MineTiXianActivity screen = tiXian(uid, "赵六");
@@ -233,7 +226,8 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void withdrawalWithoutARealNameAsksForIt() throws Exception {
         logInByQq();
-        String uid = freshUser();
+        String uid = newUser("wallet");
+        SPUtil.setString("uid", uid);
         settledOrders(uid, 1);
         MineTiXianActivity screen = tiXian(uid, "");
         draw(screen, "1");
@@ -257,7 +251,8 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void billListsByTypeWithPagingAndShowsAWithdrawal() throws Exception {
         logInByQq();
-        String uid = freshUser();
+        String uid = newUser("wallet");
+        SPUtil.setString("uid", uid);
         MainActivity main = openMine(uid);
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         click(grid.getAdapter().getView(0, null, grid));
@@ -274,7 +269,7 @@ public class WalletJobsTest extends AppTestBase {
         settledOrders(uid, 12);
         api("/uauth/bindUnicode", "uid", uid, "unicode", "wx-" + uid, "wxTruename", "周八");
         api("/uauth/userDrawcash", "uid", uid, "payType", "1", "money", "5");
-        refresh(bill, R.id.srl_refresh);
+        pullToRefresh(bill.findViewById(R.id.srl_refresh));
         waitForRows(list, 10);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, bill.findViewById(R.id.ll_null).getVisibility());
@@ -293,8 +288,14 @@ public class WalletJobsTest extends AppTestBase {
         waitForRows(list, 10);
         assertTrue(rowTexts(list, 0).get(0).startsWith("购物返利 "));
         choose(bill, R.id.tv_all);
-        waitForRows(list, 10);
-        assertEquals("微信提现", rowTexts(list, 0).get(0));
+        // The shopping bills had ten rows too, so wait for the answer by its first row.
+        waitFor("the withdrawal on top of all bills", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(list, 0).get(0).equals("微信提现");
+            }
+        });
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     // ---------------------------------------------------------------- J19
@@ -302,7 +303,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void tradeResultReportsThePaidOrder() throws Exception {
         final String uid = logInByQq();
-        final int paidBefore = api("/report/info", "uid", uid).getAsJsonObject("today").get("payNums").getAsInt();
+        final int paidBefore = todayPayNums(uid);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final List<ListView> lists = new ArrayList<>();
         waitFor("the shop list", new Callable<Boolean>() {
@@ -329,7 +330,7 @@ public class WalletJobsTest extends AppTestBase {
         waitFor("the reported order", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return api("/report/info", "uid", uid).getAsJsonObject("today").get("payNums").getAsInt() == paidBefore + 1;
+                return todayPayNums(uid) == paidBefore + 1;
             }
         });
         JsonObject newest = api("/report/order", "uid", uid, "type", "0", "page", "1")
@@ -339,39 +340,12 @@ public class WalletJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Posts to the stand-in server directly and returns its reply. */
-    private static JsonObject api(String path, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** A new stand-in user (through the server's QQ log-in), stored as the app's user. */
-    private static String freshUser() throws IOException {
-        String uid = api("/uauth/login", "regType", "3", "qqOpenId", "wallet-" + System.nanoTime(), "qqName", "wallet")
-                .getAsJsonObject("user").get("uid").getAsString();
-        SPUtil.setString("uid", uid);
-        return uid;
-    }
-
-    private static JsonObject center(String uid) throws IOException {
+    private static JsonObject center(String uid) {
         return api("/uauth/center", "uid", uid).getAsJsonObject("user");
     }
 
-    private static void bindPhone(String uid) throws IOException {
-        String mobile = String.format("137%08d", (System.nanoTime() / 1000) % 100000000);
-        api("/uauth/mobileCode", "uid", uid, "mobile", mobile, "type", "3");
-        assertEquals("0", api("/uauth/bindMobile", "uid", uid, "mobile", mobile, "type", "3",
-                "smsCode", server.smsCode(mobile)).get("code").getAsString());
-    }
-
     /** Reports paid orders of ITEM for the user (they settle at once in tests). */
-    private static void settledOrders(String uid, int count) throws IOException {
+    private static void settledOrders(String uid, int count) {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < count; i++) {
             ids.append(i > 0 ? "," : "").append(ITEM).append('_').append(System.nanoTime()).append(i);
@@ -393,9 +367,9 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     /** Pulls the centre down and waits until it shows the user again. */
-    private static void pull(final MainActivity main, final String uid) throws Exception {
+    private static void pull(final MainActivity main, final String uid) {
         ((TextView) main.findViewById(R.id.tv_user_id)).setText("");
-        refresh(main, R.id.fg_mine_srfl);
+        pullToRefresh(main.findViewById(R.id.fg_mine_srfl));
         waitFor("the refreshed centre", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -404,14 +378,7 @@ public class WalletJobsTest extends AppTestBase {
         });
     }
 
-    /** Runs the refresh listener the screen set, as a pull-down does. */
-    private static void refresh(Activity activity, int id) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
-    }
-
-    private static MineTiXianActivity tiXian(String uid, String name) throws IOException {
+    private static MineTiXianActivity tiXian(String uid, String name) {
         Intent intent = new Intent().putExtra("money", center(uid).get("money").getAsString())
                 .putExtra("wxTruename", name).putExtra("uid", uid);
         return Robolectric.buildActivity(MineTiXianActivity.class, intent).setup().get();
@@ -420,15 +387,6 @@ public class WalletJobsTest extends AppTestBase {
     private static void draw(Activity screen, String amount) {
         ((EditText) screen.findViewById(R.id.et_tixian_jine)).setText(amount);
         click(screen.findViewById(R.id.btn_tixian));
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        waitFor("the screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     /** Picks an entry of the bill's shaixuan menu through the popup it shows. */
@@ -456,35 +414,8 @@ public class WalletJobsTest extends AppTestBase {
         return texts;
     }
 
-    /** Clicks and runs the main looper, so that Butter Knife's click debouncing lets the next click through. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static long cents(String money) {
         return Math.round(Double.parseDouble(money) * 100);
-    }
-
-    private static List<String> dialogTexts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static void collectLists(View view, List<ListView> lists) {
