@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -166,7 +167,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsTaobaoCacheAndNotificationToggle() {
+    public void settingsTaobaoCacheAndNotificationToggle() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         if (text(settings, R.id.tv_taobao_tuichu).equals("退出登录")) {
             click(settings.findViewById(R.id.rl_item_taobao));
@@ -183,8 +184,12 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("退出登录成功 ", ShadowToast.getTextOfLatestToast());
         assertEquals("去授权登录", text(settings, R.id.tv_taobao_tuichu));
 
+        File cached = new File(settings.getCacheDir(), "image_manager_disk_cache/banner.0");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         click(settings.findViewById(R.id.rl_clear));
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
 
         ToggleButton toggle = (ToggleButton) settings.findViewById(R.id.tv_is_open);
         assertFalse(toggle.isChecked());

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.bumptech.glide.Glide;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.jaeger.library.StatusBarUtil;
 import com.soltatra.android.duoligou.R;
@@ -45,6 +46,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.File;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -299,11 +301,30 @@ public class SettingsActivity extends AppCompatActivity {
                 else
                     loginTao();
                 break;
+            //清除缓存：图片内存缓存和缓存目录下的文件
+            case 3 :
+                Glide.get(this).clearMemory();
+                deleteFiles(getCacheDir());
+                break;
             case 4 :
                 DlgRequest.getCheckVersion(VersionCode.getAppVersionCode()).execute(versionCall);
                 break;
             default:
                 break;
+        }
+    }
+
+    /** 删除目录下的文件，目录本身留下（Glide的磁盘缓存目录仍可写入）
+     */
+    private void deleteFiles(File dir){
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files){
+            if (file.isDirectory())
+                deleteFiles(file);
+            else
+                file.delete();
         }
     }
 
