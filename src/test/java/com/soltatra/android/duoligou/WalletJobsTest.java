@@ -26,6 +26,7 @@ import com.soltatra.android.duoligou.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void personalCentreShowsTheUserAndRefreshes() throws Exception {
         String uid = logInByQq();
-        MainActivity main = openMine(uid);
+        MainActivity main = openMine(uid).get();
         JsonObject user = center(uid);
         assertEquals(user.get("money").getAsString(), text(main, R.id.tv_zhanghuyue_mony));
         assertEquals(user.get("rebate").getAsString(), text(main, R.id.tv_yifanli_mony));
@@ -78,7 +79,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void menuGridAndOrderShortcutsOpenTheirScreens() throws Exception {
         String uid = logInByQq();
-        MainActivity main = openMine(uid);
+        MainActivity main = openMine(uid).get();
         JsonArray menu = api("/uauth/center", "uid", uid).getAsJsonArray("menu");
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         ListAdapter adapter = grid.getAdapter();
@@ -115,13 +116,14 @@ public class WalletJobsTest extends AppTestBase {
         logInByQq();
         String uid = newUser("wallet");
         SPUtil.setString("uid", uid);
-        final MainActivity main = openMine(uid);
+        ActivityController<MainActivity> app = openMine(uid);
+        final MainActivity main = app.get();
         click(main.findViewById(R.id.btn_tixian));
         assertEquals(BindPhoneNumberActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         bindPhone(uid, newMobile());
-        pull(main, uid);
+        comeBack(app, uid);
         click(main.findViewById(R.id.btn_tixian));
         Dialog bind = ShadowDialog.getLatestDialog();
         assertTrue(bind.isShowing());
@@ -165,7 +167,7 @@ public class WalletJobsTest extends AppTestBase {
         String uid = newUser("wallet");
         SPUtil.setString("uid", uid);
         bindPhone(uid, newMobile());
-        MainActivity main = openMine(uid);
+        MainActivity main = openMine(uid).get();
         click(main.findViewById(R.id.btn_tixian));
         final Dialog bind = ShadowDialog.getLatestDialog();
         EditText code = (EditText) bind.findViewById(R.id.et_weiyima);
@@ -253,7 +255,7 @@ public class WalletJobsTest extends AppTestBase {
         logInByQq();
         String uid = newUser("wallet");
         SPUtil.setString("uid", uid);
-        MainActivity main = openMine(uid);
+        MainActivity main = openMine(uid).get();
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         click(grid.getAdapter().getView(0, null, grid));
         final BillActivity bill = Robolectric.buildActivity(BillActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -304,7 +306,16 @@ public class WalletJobsTest extends AppTestBase {
     public void tradeResultReportsThePaidOrder() throws Exception {
         final String uid = logInByQq();
         final int paidBefore = todayPayNums(uid);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = app.get();
+        click(main.findViewById(R.id.rb_statement));
+        waitFor("the report tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_zhifu_mony).equals(String.valueOf(paidBefore));
+            }
+        });
+        click(main.findViewById(R.id.rb_discover));
         final List<ListView> lists = new ArrayList<>();
         waitFor("the shop list", new Callable<Boolean>() {
             @Override
@@ -336,6 +347,18 @@ public class WalletJobsTest extends AppTestBase {
         JsonObject newest = api("/report/order", "uid", uid, "type", "0", "page", "1")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(newest.get("url").getAsString().endsWith("?id=" + itemId));
+
+        // Back from the item page, the report tab counts the new order.
+        app.pause().stop().restart().resume();
+        click(main.findViewById(R.id.rb_statement));
+        final JsonObject today = api("/report/info", "uid", uid).getAsJsonObject("today");
+        waitFor("the new order on the report tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_zhifu_mony).equals(String.valueOf(paidBefore + 1));
+            }
+        });
+        assertEquals(today.get("income").getAsString(), text(main, R.id.tv_jiesuan_yugu_mony));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -354,23 +377,29 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     /** Starts the app, opens the personal-centre tab and waits until it shows the user. */
-    private static MainActivity openMine(final String uid) {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_mine));
-        waitFor("the personal centre", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(main, R.id.tv_user_id).equals("ID：" + uid);
-            }
-        });
-        return main;
+    private static ActivityController<MainActivity> openMine(String uid) {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        click(app.get().findViewById(R.id.rb_mine));
+        waitForCentre(app.get(), uid);
+        return app;
     }
 
     /** Pulls the centre down and waits until it shows the user again. */
-    private static void pull(final MainActivity main, final String uid) {
+    private static void pull(MainActivity main, String uid) {
         ((TextView) main.findViewById(R.id.tv_user_id)).setText("");
         pullToRefresh(main.findViewById(R.id.fg_mine_srfl));
-        waitFor("the refreshed centre", new Callable<Boolean>() {
+        waitForCentre(main, uid);
+    }
+
+    /** Leaves the main screen for another one and comes back, then waits until the centre shows the user again. */
+    private static void comeBack(ActivityController<MainActivity> app, String uid) {
+        ((TextView) app.get().findViewById(R.id.tv_user_id)).setText("");
+        app.pause().stop().restart().resume();
+        waitForCentre(app.get(), uid);
+    }
+
+    private static void waitForCentre(final MainActivity main, final String uid) {
+        waitFor("the personal centre", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(main, R.id.tv_user_id).equals("ID：" + uid);

@@ -86,6 +86,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         mShownId = tabId;
     }
 
+    /** Back in front: another screen may have changed the user (a bound phone, new orders). */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshPages();
+    }
+
     /** Reloads the pages that show the user's data, once they have their views. */
     private void refreshPages() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
