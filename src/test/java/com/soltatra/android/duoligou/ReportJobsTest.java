@@ -2,6 +2,7 @@ package com.soltatra.android.duoligou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.support.v4.app.Fragment;
@@ -222,7 +223,10 @@ public class ReportJobsTest extends AppTestBase {
         waitFor("the other tabs", hasRows(done));
         waitFor("the other tabs", hasRows(lost));
         waitFor("the other tabs", hasRows(friendsOrders));
-        assertEquals("已结算", ((orderBean) done.getAdapter().getItem(0)).getState());
+        // Each header names what its tab lists.
+        assertEquals(text(orders, R.id.order_3), ((orderBean) done.getAdapter().getItem(0)).getState());
+        assertEquals(text(orders, R.id.order_4), ((orderBean) lost.getAdapter().getItem(0)).getState());
+        assertEquals("好友订单", text(orders, R.id.order_5));
         assertEquals("订单 " + lostOrder, ((orderBean) lost.getAdapter().getItem(0)).getName());
         orderBean friendOrder = (orderBean) friendsOrders.getAdapter().getItem(0);
         assertEquals("好友 淘友乙", friendOrder.getOwner());
@@ -248,7 +252,8 @@ public class ReportJobsTest extends AppTestBase {
 
     @Test
     public void ordersPageOnScrollAndRefreshFromPageOne() throws Exception {
-        String uid = logInByQq();
+        String uid = newUser("买家");
+        SPUtil.setString("uid", uid);
         for (int i = 0; i < 11; i++) {
             upOrder(uid, DRESS);
         }
@@ -256,23 +261,41 @@ public class ReportJobsTest extends AppTestBase {
         final ListView all = orderList(orders, orderFragment_1.class);
         waitFor("page 1", hasRows(all));
         assertEquals(10, all.getAdapter().getCount());
-        shadowOf(all).getOnScrollListener().onScroll(all, 0, 8, 10);
-        waitFor("page 2", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return all.getAdapter().getCount() > 10;
-            }
-        });
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, orderFragment_1.class).getView().findViewById(R.id.mRefresh);
-        refresh.setRefreshing(true);
-        pullToRefresh(refresh);
-        waitFor("the refresh", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !refresh.isRefreshing();
-            }
-        });
-        assertEquals(10, all.getAdapter().getCount());
+        // Paging past the last page (an empty one), then a refresh from page 1 pages again.
+        for (int round = 0; round < 2; round++) {
+            final int[] answers = {0};
+            all.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    answers[0]++;
+                }
+            });
+            shadowOf(all).getOnScrollListener().onScroll(all, 0, 8, 10);
+            waitFor("page 2", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answers[0] > 0;
+                }
+            });
+            assertEquals(11, all.getAdapter().getCount());
+            shadowOf(all).getOnScrollListener().onScroll(all, 0, 9, 11);
+            waitFor("the empty page 3", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answers[0] > 1;
+                }
+            });
+            refresh.setRefreshing(true);
+            pullToRefresh(refresh);
+            waitFor("the refresh", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !refresh.isRefreshing();
+                }
+            });
+            assertEquals(10, all.getAdapter().getCount());
+        }
     }
 
     /** A user with no friends, orders or income sees the empty views; find-friends opens the invite tab. */

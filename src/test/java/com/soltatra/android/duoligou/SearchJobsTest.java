@@ -85,6 +85,12 @@ public class SearchJobsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Scrolls the list so that its last two items are below the visible ones, where the next page is asked. */
+    private static void scrollToEnd(ListView list) {
+        int total = list.getAdapter().getCount();
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, total - 2, total);
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
@@ -104,8 +110,26 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_list_layout).getVisibility());
         // Near the end the next page is appended.
         final ListView shown = list;
-        shadowOf(list).getOnScrollListener().onScroll(list, 2, 6, 10);
+        scrollToEnd(list);
         waitFor("page 2", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(shown) == 12;
+            }
+        });
+        // Past the last page (an empty one), the 搜索 button searches the same word from page 1, and it pages again.
+        scrollToEnd(list);
+        final TextView footer = (TextView) search.findViewById(R.id.footer_text);
+        waitFor("the end of the pages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return footer.getText().toString().equals("已经全部加载完毕");
+            }
+        });
+        list = click(search, search.findViewById(R.id.search_cancel));
+        assertEquals(10, rows(list));
+        scrollToEnd(list);
+        waitFor("page 2 again", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows(shown) == 12;

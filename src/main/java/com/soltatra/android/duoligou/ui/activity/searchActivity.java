@@ -283,6 +283,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         // Cleared before the request as well as in searchCallBack, so old rows
                         // never mix with the new query.
                         data.clear();
+                        page = 1;
                         img_back.setVisibility(View.VISIBLE);
                         progress.show();
                         request.searchReq(search_input.getText().toString().trim(), page + "", tmall, sortType, startPrice, endPrice, searchCallBack);
@@ -432,7 +433,9 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     // The first page replaces data, and a new adapter is built each time, which
-                    // also puts the list back at its top.
+                    // also puts the list back at its top. Paging is armed again for the new list.
+                    isHasNext = true;
+                    updatePos = 0;
                     data.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
@@ -517,8 +520,8 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 JSONObject object = new JSONObject(o.toString());
                 if (object.getString("code").equals("0")) {
                     // Later pages are appended to data. An empty array marks the end: isHasNext
-                    // goes false and stops the scroll trigger until a refresh sets it back to
-                    // true.
+                    // goes false and stops the scroll trigger until the next first page (a new
+                    // search, filter or refresh) sets it back to true.
                     JSONArray array = object.getJSONArray("list");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
@@ -653,6 +656,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     img_back.setVisibility(View.VISIBLE);
                     data.clear();
+                    page = 1;
                     request.searchReq(search_input.getText().toString().trim(), page + "", tmall, sortType, startPrice, endPrice, searchCallBack);
                     progress.show();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

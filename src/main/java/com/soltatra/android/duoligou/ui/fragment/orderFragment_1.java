@@ -54,8 +54,7 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
     private int page = 1;
     private DlgRequest request;
     /**
-     * Becomes false on the first empty page. Nothing here sets it back, so scroll loading stays
-     * off even after pull-to-refresh.
+     * Becomes false on the first empty page. Pull-to-refresh sets it back.
      */
     private boolean isHasNext = true;
     /**
@@ -99,6 +98,8 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
             public void onRefresh() {
                 /*网络加载*/
                 page = 1;
+                isHasNext = true;
+                updatePos = 0;
                 data.clear();
                 request.orderReq("0","" + page,callBack);
 

@@ -53,8 +53,7 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
     private int page = 1;
     private DlgRequest request;
     /**
-     * Turns false once a page comes back empty and is never reset here, so later scrolling, even
-     * after a refresh, requests nothing more.
+     * Turns false once a page comes back empty; a refresh sets it back to true.
      */
     private boolean isHasNext = true;
     /**
@@ -99,6 +98,8 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
                 /*网络加载*/
                 data.clear();
                 page = 1;
+                isHasNext = true;
+                updatePos = 0;
                 request.orderReq("1","" + page, callBack);
 
             }

@@ -86,9 +86,11 @@ public class orderFragment_4 extends Fragment implements View.OnClickListener {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Page goes back to 1 and data is emptied before the request, so the reply takes
-                // the page 1 branch and fills an empty list.
+                // Page goes back to 1, paging is re-armed and data is emptied before the request,
+                // so the reply takes the page 1 branch and fills an empty list.
                 page = 1;
+                isHasNext = true;
+                updatePos = 0;
                 data.clear();
                 request.orderReq("3", page + "", callBack);
             }
