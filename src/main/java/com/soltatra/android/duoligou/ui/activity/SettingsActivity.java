@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
-import com.bumptech.glide.Glide;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.soltatra.android.duoligou.R;
 import com.soltatra.android.duoligou.base.AppInlet;
