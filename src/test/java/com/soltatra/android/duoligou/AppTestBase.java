@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltatra.android.duoligou.ui.activity.LoginActivity;
 import com.soltatra.android.duoligou.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import apiserver.ApiServer;
 
@@ -31,6 +32,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -51,6 +53,19 @@ public abstract class AppTestBase {
 
     private static final Random RANDOM = new Random();
 
+    private static volatile boolean networkDown;
+
+    /** Fails every request of the shared client as a network error while the network is down. */
+    private static final Interceptor NETWORK = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            if (networkDown) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }
+    };
+
     @BeforeClass
     public static void startServer() {
         if (server == null) {
@@ -64,6 +79,16 @@ public abstract class AppTestBase {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        networkDown = false;
+    }
+
+    /** Takes the network down (every request of the app's shared client then fails) or brings it back. */
+    protected static void networkDown(boolean down) {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        if (!client.interceptors().contains(NETWORK)) {
+            OkHttpUtils.initClient(client.newBuilder().addInterceptor(NETWORK).build());
+        }
+        networkDown = down;
     }
 
     /** Logs in through LoginActivity's QQ button (the sign-in stand-in) and returns the new uid. */
