@@ -65,8 +65,6 @@ public class ApiServer {
     private final List<Order> mOrders = new ArrayList<>();
     private final List<Drawcash> mDrawcash = new ArrayList<>();
     private int mNextUid = 10001;
-    /** The user who last got 500101; report/bill with wxTruename names this user. */
-    private String mTruenameUid;
 
     private ApiServer(int port) throws IOException {
         String file = System.getProperty("apiserver.catalogue", "stubs/data/catalogue.json");
@@ -594,7 +592,6 @@ public class ApiServer {
             return result("500041", "用户不存在，请重新登录");
         }
         if (user.wxTruename.isEmpty()) {
-            mTruenameUid = user.uid;
             return result("500101", "请先填写微信实名");
         }
         long cents;
@@ -620,15 +617,14 @@ public class ApiServer {
 
     private Map<String, Object> weChatTruename(Map<String, String> p) {
         String name = param(p, "wxTruename");
-        User user = mTruenameUid == null ? null : mUsers.get(mTruenameUid);
+        User user = user(p);
         if (user == null) {
-            return result("500000", "没有待填写实名的账号");
+            return result("500041", "用户不存在，请重新登录");
         }
         if (name.isEmpty()) {
             return result("500000", "真实姓名不能为空");
         }
         user.wxTruename = name;
-        mTruenameUid = null;
         return result("0", "微信实名已保存");
     }
 

@@ -36,6 +36,7 @@ import com.soltatra.android.duoligou.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -380,7 +381,18 @@ public class ReportJobsTest extends AppTestBase {
         js.toShare("{\"url\":\"https://app.example/wap/topic?id=1\",\"title\":\"春季上新\",\"descr\":\"好物\"}");
         settle(100);
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        // Once the user has followed a link to another site, its pages may not share.
+        web.loadUrl("https://other.example/page");
+        int toasts = ShadowToast.shownToastCount();
+        js.toShare("{\"url\":\"https://other.example/a\",\"title\":\"t\",\"descr\":\"d\"}");
+        settle(100);
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
+        // A link that no app takes leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nowhere://x"));
+        assertFalse(page.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // A link that is not http(s) leaves for its app and closes the page.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tbopen://item.shop.example/item?id=1"));
         assertEquals("tbopen://item.shop.example/item?id=1", shadowOf(page).getNextStartedActivity().getDataString());

@@ -382,6 +382,7 @@ public class DlgRequest {
         RequestCall shopList = OkHttpUtils.get()
                 .url("https://api.shopping.example/report/bill")
                 .addParams("sign", sign)
+                .addParams("uid", uid)
                 .addParams("version", version)
                 .addParams("osVersion", osVersion)
                 .addParams("deviceType", deviceId)
@@ -430,8 +431,7 @@ public class DlgRequest {
     //post请求
     private RequestCall mRequestPostCall(String page, String url) {
 
-        String uid = "0";
-        SPUtil.getString("uid");
+        String uid = SPUtil.getString("uid");
         String version = AppSystemUtil.getVersionCode() + "";
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -477,6 +477,7 @@ public class DlgRequest {
         RequestCall shopList = OkHttpUtils.get()
                 .url("https://api.shopping.example/report/bill")
                 .addParams("sign", sign)
+                .addParams("uid", uid)
                 .addParams("version", version)
                 .addParams("osVersion", osVersion)
                 .addParams("deviceType", deviceId)

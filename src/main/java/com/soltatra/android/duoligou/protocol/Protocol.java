@@ -24,8 +24,7 @@ public class Protocol {
      * not kept.
      */
     public void ShopListRequest(final Context context, final Gson gson) {
-        String uid = "0";
-        SPUtil.getString("uid");
+        String uid = SPUtil.getString("uid");
         String versionCode = "" + AppSystemUtil.getVersionCode();
         String agentVERSION = AppSystemUtil.getOSVERSION();
         // Spaces are stripped from the model name before it goes into the query.
@@ -44,7 +43,7 @@ public class Protocol {
                 .get()
                 .url("https://api.shop.example/shop/list")
                 .addParams("sign", sign)
-                .addParams("uid", "0")
+                .addParams("uid", uid)
                 .addParams("version", versionCode)
                 .addParams("osVersion", agentVERSION).addParams("deviceType", devType)
                 .addParams("clientType", client)

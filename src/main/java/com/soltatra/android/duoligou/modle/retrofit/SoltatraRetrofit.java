@@ -17,7 +17,7 @@ public class SoltatraRetrofit {
 
     private Gson mGson;
 
-    private static SoltatraRetrofit sRetrofit;
+    private static volatile SoltatraRetrofit sRetrofit;
 
     private ApiService mApiService;
 

@@ -1,6 +1,7 @@
 package com.soltatra.android.duoligou.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -70,8 +71,12 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 				boolean result = false;
 				if (!url.startsWith("http") && !url.startsWith("https")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
-					finish();
+					try {
+						startActivity(intent);
+						finish();
+					} catch (ActivityNotFoundException e) {
+						// No app takes this link: stay on the page.
+					}
 					result = true;
 				} else {
 					result = super.shouldOverrideUrlLoading(view, url);
@@ -121,13 +126,17 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// Only the pages of the site the app opened may share with the user's uid.
+				if (!Uri.parse(url).getHost().equals(Uri.parse(my_webview.getUrl()).getHost())) {
+					return;
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					String url = jsonObject.getString("url");
 					String title = jsonObject.getString("title");
 					String descr = jsonObject.getString("descr");
 
-					if (url.endsWith("?")) {
+					if (url.contains("?")) {
 						url += "&uid=" + SPUtil.getString("uid");
 					}else {
 						url += "?&uid=" + SPUtil.getString("uid");
@@ -148,6 +157,7 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 							.open();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(webViewActivity.this, "分享错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -3,6 +3,7 @@ package com.soltatra.android.duoligou.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,7 +74,7 @@ public class InviteFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 
@@ -120,12 +121,16 @@ public class InviteFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only the invite site's pages may share with the user's uid.
+                if (!"app.example".equals(Uri.parse(my_webview.getUrl()).getHost())) {
+                    return;
+                }
                 if (!SPUtil.getString("uid").equals("") && !SPUtil.getString("uid").equals("0")){
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         String url = jsonObject.getString("url");
                         //给url拼接uid参数
-                        if (url.endsWith("?")) {
+                        if (url.contains("?")) {
                             url += "&uid=" + SPUtil.getString("uid");
                         }else {
                             url += "?&uid=" + SPUtil.getString("uid");
@@ -144,6 +149,7 @@ public class InviteFragment extends Fragment {
                                 .open();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "分享错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }else { //分享之前先判断uid 是否存在
