@@ -40,6 +40,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,6 +277,24 @@ public class AccountJobsTest extends AppTestBase {
         clickDialogButton("手机号解除绑定成功");
         assertEquals("", SPUtil.getString("mobile"));
         assertTrue(unbind.isFinishing());
+    }
+
+    @Test
+    public void unbindLeftWhileItIsSentShowsNoDialog() {
+        String mobile = newMobile();
+        boundUser(mobile);
+        BindPhoneNumberActivity unbind = Robolectric.buildActivity(BindPhoneNumberActivity.class).setup().get();
+        requestAndEnterCode(unbind, mobile);
+        Dialog before = ShadowDialog.getLatestDialog();
+        unbind.findViewById(R.id.btn_bind_phone_number).performClick();
+        unbind.onBackPressed();
+        waitFor("the unbound phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SPUtil.getString("mobile").equals("");
+            }
+        });
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltatra.android.duoligou;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.soltatra.android.duoligou.ui.activity.MineTiXianActivity;
 import com.soltatra.android.duoligou.ui.activity.SettingsActivity;
 import com.soltatra.android.duoligou.ui.activity.webViewActivity;
 import com.soltatra.android.duoligou.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,14 +33,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +93,14 @@ public class WalletJobsTest extends AppTestBase {
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(menu.size(), adapter.getCount());
+        View cell = null;
         for (int i = 0; i < menu.size(); i++) {
             JsonObject entry = menu.get(i).getAsJsonObject();
             String type = entry.get("type").getAsString();
-            click(adapter.getView(i, null, grid));
+            // Each cell after the first is the previous one, recycled as the grid does.
+            cell = adapter.getView(i, cell, grid);
+            assertEquals(entry.get("title").getAsString(), ((TextView) cell.findViewById(R.id.title)).getText().toString());
+            click(cell);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(type, next);
             if (type.equals("bill")) {
@@ -106,6 +119,39 @@ public class WalletJobsTest extends AppTestBase {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, next.getAction());
             assertTrue(next.getDataString(), next.getDataString().endsWith("orders?status=" + state));
+        }
+    }
+
+    @Test
+    public void centreWithoutAUserInItsAnswerStaysUsable() throws Exception {
+        String uid = logInByQq();
+        // The centre answers with an empty body.
+        OkHttpClient client = intercept(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                boolean centre = chain.request().url().encodedPath().endsWith("/uauth/center");
+                return centre ? response.newBuilder().body(ResponseBody.create(null, "")).build() : response;
+            }
+        });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main.findViewById(R.id.rb_mine));
+            waitForToast("数据异常");
+            click(main.findViewById(R.id.btn_tixian));
+            assertNull(shadowOf(main).getNextStartedActivity());
+            click(main.findViewById(R.id.iv_settings));
+            assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.fg_mine_srfl);
+            networkDown(true);
+            pullToRefresh(swipe);
+            waitForRefreshEnd(swipe);
+            networkDown(false);
+            OkHttpUtils.initClient(client);
+            pull(main, uid);
+        } finally {
+            OkHttpUtils.initClient(client);
         }
     }
 
@@ -267,6 +313,11 @@ public class WalletJobsTest extends AppTestBase {
             }
         });
         assertEquals(View.GONE, list.getVisibility());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) bill.findViewById(R.id.srl_refresh);
+        networkDown(true);
+        pullToRefresh(swipe);
+        waitForRefreshEnd(swipe);
+        networkDown(false);
 
         settledOrders(uid, 12);
         api("/uauth/bindUnicode", "uid", uid, "unicode", "wx-" + uid, "wxTruename", "周八");
@@ -281,6 +332,14 @@ public class WalletJobsTest extends AppTestBase {
 
         list.setSelection(9);
         waitForRows(list, 13);
+        // Scrolls at the end find it once, and ask for no more pages after that.
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 3; i++) {
+            list.setSelection(12);
+            settle(200);
+        }
+        assertTrue(ShadowToast.showedToast("别扯了，没有更多数据啦"));
+        assertTrue(ShadowToast.shownToastCount() <= toasts + 1);
 
         choose(bill, R.id.tv_weixin);
         waitForRows(list, 1);
@@ -298,6 +357,25 @@ public class WalletJobsTest extends AppTestBase {
             }
         });
         assertEquals(10, list.getAdapter().getCount());
+
+        // Left before its first page is answered (the answer is slow).
+        OkHttpClient client = intercept(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+        try {
+            Robolectric.buildActivity(BillActivity.class).setup().pause().stop().destroy();
+            settle(1500);
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
     }
 
     // ---------------------------------------------------------------- J19
@@ -362,6 +440,22 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Puts the interceptor on the app's client and returns the client it replaced. */
+    private static OkHttpClient intercept(Interceptor interceptor) {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(interceptor).build());
+        return client;
+    }
+
+    private static void waitForRefreshEnd(final SwipeRefreshLayout swipe) {
+        waitFor("the refresh to stop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
+    }
 
     private static JsonObject center(String uid) {
         return api("/uauth/center", "uid", uid).getAsJsonObject("user");

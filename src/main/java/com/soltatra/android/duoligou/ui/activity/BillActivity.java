@@ -116,6 +116,7 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     protected void onDestroy() {
         super.onDestroy();
         mBind.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void init(Bundle savedInstanceState) {
@@ -129,11 +130,17 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络异常，请刷新重试");
+            // The views are unbound (null) once the screen is destroyed.
+            if (mSrlRefresh != null) {
+                mSrlRefresh.setRefreshing(false);
+            }
         }
 
         @Override
         public void onResponse(String response, int id) {
-            parseData(response);
+            if (mBillRv != null) {
+                parseData(response);
+            }
         }
     };
 
@@ -159,6 +166,8 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         // Remembers the first page's row count; nextPage uses it to tell "no more pages" apart
         // from an empty filter result.
         size = mReportBean.getList().size();
+        // A first page re-arms loading on scroll.
+        isHasNext = true;
         // A new adapter is set on every first-page load, which also returns the list to its top.
         mBillItemAdapter = new BillItemAdapter(getApplicationContext(), mListBeen);
         mBillRv.setAdapter(mBillItemAdapter);
@@ -195,6 +204,8 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                     // Example: first 10, visible 5, total 15 meets the first test. The last row
                     // must also be fully shown, and the list must be scrolled past row 0.
                     if (isVisibilyItem == totalItemCount && isLastItemVisible() && firstVisibleItem > 0) {
+                        // No further load until this page is answered with rows.
+                        isHasNext = false;
                         page++;
 
                         LogUtil.e("stype =  " + sType + "   page = " + page);
@@ -215,6 +226,9 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络异常，请刷新重试");
+            // The failed page is asked for again on the next scroll to the end.
+            page--;
+            isHasNext = true;
         }
 
         @Override
@@ -231,7 +245,7 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             } else {
                 mListBeen.addAll(mReportBean.getList());
                 mBillItemAdapter.notifyDataSetChanged();
-
+                isHasNext = true;
             }
         }
     };

@@ -59,7 +59,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
      * Seconds left before a new code may be requested. CutDownTask counts it down off the main
      * thread, and TIME_IS_OUT sets it back to 60.
      */
-    private int time = 60;
+    private volatile int time = 60;
 
     private Unbinder mBind;
 
@@ -112,6 +112,15 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown, so the thread and handler no longer hold this screen.
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+    }
+
     private void init() {
         mMobile = SPUtil.getString("mobile");
         LogUtil.e(mMobile + "-------------");
@@ -155,7 +164,8 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
 
                     // Each accepted tap starts its own thread, so the disabled button is what
                     // keeps a second countdown from starting.
-                    new Thread(new CutDownTask()).start();
+                    mThread = new Thread(new CutDownTask());
+                    mThread.start();
                 }
                 break;
             case R.id.btn_bind_phone_number:
@@ -276,7 +286,10 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
-                        baseAlertDialog.show();
+                        // Not shown once the user has left the screen.
+                        if (!isFinishing()) {
+                            baseAlertDialog.show();
+                        }
                         break;
                     default:
                         BaseAlertDialog alertDialog = new BaseAlertDialog(BindPhoneNumberActivity.this,
@@ -292,7 +305,9 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
                             public void setExit() {
                             }
                         });
-                        alertDialog.show();
+                        if (!isFinishing()) {
+                            alertDialog.show();
+                        }
                         break;
                 }
                 LogUtil.e(code + "=====" + message);
@@ -338,7 +353,10 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
-                        baseAlertDialog.show();
+                        // Not shown once the user has left the screen.
+                        if (!isFinishing()) {
+                            baseAlertDialog.show();
+                        }
                         break;
                     default:
                         BaseAlertDialog alertDialog = new BaseAlertDialog(BindPhoneNumberActivity.this,
@@ -352,7 +370,9 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
                             public void setExit() {
                             }
                         });
-                        alertDialog.show();
+                        if (!isFinishing()) {
+                            alertDialog.show();
+                        }
                         break;
                 }
                 LogUtil.e(code + "=====" + message);
@@ -372,10 +392,10 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         @Override
         public void run() {
             if (mHandler != null) {
-                while (time > 0) {
+                while (time > 0 && !Thread.currentThread().isInterrupted()) {
                     SystemClock.sleep(999);
-                    mHandler.sendEmptyMessage(TIME_MINUS);
                     time--;
+                    mHandler.sendEmptyMessage(TIME_MINUS);
                 }
                 LogUtil.e(Thread.currentThread()+"--------------");
                 mHandler.sendEmptyMessage(TIME_IS_OUT);

@@ -231,7 +231,9 @@ private StringCallback wxCallback = new StringCallback() {
                 SPUtil.setString("totalMoney", object.getString("totalMoney"));
                 SPUtil.setString("uid", object.getString("uid"));
                 SPUtil.setString("wxTruename", object.getString("wxTruename"));
+                SPUtil.setString("login_type", "1");
                 Log.e("TAG", "登录成功，数据储存完毕！");
+                Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_LONG).show();
 
                 // The broadcast comes after all values are stored, so receivers of "loginRefresh"
                 // read the new user data.
@@ -338,9 +340,8 @@ UMAuthListener authListener = new UMAuthListener() {
         if (platform.toString().equals("QQ")) {
             Log.i("TAG", "QQ登录成功");
 
-            // The login type is stored as "2" for QQ and "1" for WeChat and phone login. Here it
-            // is written before the server responds, so it is kept even if the server login fails.
-            SPUtil.setString("login_type", "2");
+            // The login type is stored as "2" for QQ and "1" for WeChat and phone login, once the
+            // server login has succeeded (mStringCallback, wxCallback).
             String temp = "";
             for (String key : data.keySet()) {
                 temp = temp + key + "\n";//只记录返回参数的键，不记录令牌等值
@@ -356,11 +357,9 @@ UMAuthListener authListener = new UMAuthListener() {
                 temp = temp + key + "\n";//只记录返回参数的键，不记录令牌等值
             }
             Log.i("TAG", temp);
-            SPUtil.setString("login_type", "1");
             // The WeChat request also sends the unionid. The reply goes to wxCallback.
             mRequest.loginSuccess_Wechat(data.get("accessToken"), data.get("openid"), data.get("unionid"), data.get("name"), data.get("iconurl")).execute(wxCallback);
         }
-        Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_LONG).show();
 
     }
 
@@ -449,6 +448,8 @@ private StringCallback phoneNumCallback = new StringCallback() {
                     SPUtil.setString("totalMoney", object.getString("totalMoney"));
                     SPUtil.setString("uid", object.getString("uid"));
                     SPUtil.setString("wxTruename", object.getString("wxTruename"));
+                    SPUtil.setString("login_type", "2");
+                    Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_LONG).show();
 
                     sendBroadcast(loginRefresh);
                     Log.e("TAG", "登录成功，数据储存完毕！");
@@ -497,5 +498,12 @@ private StringCallback phoneNumCallback = new StringCallback() {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        myCountDownTimer.cancel();
     }
 }

@@ -167,8 +167,8 @@ public class MineTiXianActivity extends BaseActivity {
     }
 
     /**
-     * The screen closes whatever code comes back. A parse failure also shows a toast before
-     * closing.
+     * The screen closes whatever code comes back. Any other code than "0", and a parse failure,
+     * also show a toast before closing.
      */
     private StringCallback setWeChatTruenameCall = new StringCallback() {
         @Override
@@ -187,6 +187,7 @@ public class MineTiXianActivity extends BaseActivity {
                         finish();
                         break;
                     default:
+                        ToastUtil.show(AppInlet.sContext, "提现失败，" + message);
                         finish();
                         break;
                 }

@@ -377,13 +377,13 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int loginResult) {
                         ToastUtil.show(AppInlet.sContext, "退出登录成功 ");
+                        mTvTaobaoTuichu.setText("去授权登录");
                     }
                     @Override
                     public void onFailure(int code, String msg){
                         ToastUtil.show(AppInlet.sContext, "退出登录失败 ");
                     }
                 });
-                mTvTaobaoTuichu.setText("去授权登录");
             }
         });
     }

@@ -27,6 +27,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcMyCartsPage;
 import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.soltatra.android.duoligou.R;
 import com.soltatra.android.duoligou.alibc.TradeCallback;
@@ -109,13 +110,15 @@ public class MineFragment extends BaseFragment {
     public void onViewClicked(View view) {
         Intent intent = null;
         AlibcBasePage basePage = null;
-        // Every branch below dereferences this user. mUserData is only an empty UserData until the
-        // first center response replaces it.
+        // Null until a center response carries a user: withdrawal then does nothing, and settings
+        // falls back to the stored mobile.
         final UserData.UserBean user = mUserData.getUser();
 
         switch (view.getId()) {
             case R.id.btn_tixian:
-                billTiXian(intent, user);
+                if (user != null) {
+                    billTiXian(intent, user);
+                }
                 break;
             case R.id.ll_item_mine_dingdan:
                 // Order tabs map to AlibcMyOrdersPage states 0 to 3. Only the "all orders" entry
@@ -135,7 +138,7 @@ public class MineFragment extends BaseFragment {
             case R.id.iv_settings:
 
                 intent = new Intent(mContext, SettingsActivity.class);
-                intent.putExtra("mobile", user.getMobile());
+                intent.putExtra("mobile", user != null ? user.getMobile() : SPUtil.getString("mobile"));
                 startActivity(intent);
 
                 break;
@@ -217,7 +220,7 @@ public class MineFragment extends BaseFragment {
                                                 String money = SPUtil.getString("money");
 
                                                 Intent intent = new Intent(mContext, MineTiXianActivity.class);
-                                                if (money == "") {
+                                                if (money.equals("")) {
                                                     money = "0.00";
                                                 }
                                                 intent.putExtra("money", money);
@@ -534,14 +537,15 @@ public class MineFragment extends BaseFragment {
 
 
             if (convertView == null) {
-                // Icon and title are bound only when a new cell is inflated.
+                // A new cell is inflated only when none is recycled; icon and title are bound for
+                // this position either way.
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_menu_info_item, null);
-                ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-                TextView textView = (TextView) convertView.findViewById(R.id.title);
-                Glide.with(mContext).load(mMenuBeen.get(position).getImg()).into(imageView);
-                textView.setText(mMenuBeen.get(position).getTitle());
-
             }
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
+            TextView textView = (TextView) convertView.findViewById(R.id.title);
+            Glide.with(mContext).load(mMenuBeen.get(position).getImg()).into(imageView);
+            textView.setText(mMenuBeen.get(position).getTitle());
+
             // The listener is attached on every getView call, including for recycled views. The
             // item is looked up at click time by the position captured for this call.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -591,15 +595,28 @@ public class MineFragment extends BaseFragment {
         public void onError(Call call, Exception e, int id) {
 
             ToastUtil.show(AppInlet.sContext, "网络异常，请重试");
+            mFgMineSrfl.setRefreshing(false);
         }
 
         @Override
         public void onResponse(String response, int id) {
 
 
-            mUserData = new Gson().fromJson(response, new TypeToken<UserData>() {
-            }.getType());
+            UserData userData = null;
+            try {
+                userData = new Gson().fromJson(response, new TypeToken<UserData>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             LogUtil.e(response + "----------------");
+            // An empty or non-JSON body parses to nothing: the last user is kept.
+            if (userData == null) {
+                ToastUtil.show(AppInlet.sContext, "数据异常");
+                mFgMineSrfl.setRefreshing(false);
+                return;
+            }
+            mUserData = userData;
             bindViewData(mUserData);
 
         }
@@ -645,11 +662,11 @@ public class MineFragment extends BaseFragment {
 
                     }
                     LogUtil.e(userBean.getUid() + "----");
-                    mFgMineSrfl.setRefreshing(false);
                     // Only reached when userBean is non-null. A null menu list would throw inside
                     // viewInVisible.
                     viewInVisible(userData.getMenu());
                 }
+                mFgMineSrfl.setRefreshing(false);
 
                 break;
             default:
