@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,9 @@ public class SearchJobsTest extends AppTestBase {
                 return rows(shown) == 12;
             }
         });
+        // The footer row below the items opens nothing.
+        list.performItemClick(null, 12, 12);
+        assertNull(shadowOf(search).getNextStartedActivity());
         // Past the last page (an empty one), the 搜索 button searches the same word from page 1, and it pages again.
         scrollToEnd(list);
         final TextView footer = (TextView) search.findViewById(R.id.footer_text);
@@ -229,6 +233,32 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(View.GONE, history.getVisibility());
         search = startSearch();
         assertEquals(0, ((FlexboxLayout) search.findViewById(R.id.history_flex)).getChildCount());
+    }
+
+    @Test
+    public void searchGoesOnAfterFailedRequests() {
+        searchActivity search = startSearch();
+        final ListView list = searchFor(search, "女");
+        // A next page that fails is asked again at the next scroll to the end.
+        networkDown(true);
+        scrollToEnd(list);
+        settle(300);
+        networkDown(false);
+        scrollToEnd(list);
+        waitFor("page 2", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 12;
+            }
+        });
+        // A new search that fails leaves the list empty, and it scrolls.
+        networkDown(true);
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText("连衣裙");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(300);
+        list.scrollListBy(600);
+        assertEquals(0, rows(list));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.soltatra.android.duoligou.modle.bean.ShopListBean;
 import com.soltatra.android.duoligou.ui.activity.LoginActivity;
 import com.soltatra.android.duoligou.ui.activity.MainActivity;
@@ -22,11 +24,19 @@ import com.soltatra.android.duoligou.ui.fragment.InviteFragment;
 import com.soltatra.android.duoligou.ui.fragment.StatementFragment;
 import com.soltatra.android.duoligou.ui.fragment.tab.ShopTabPageFragment;
 import com.soltatra.android.duoligou.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,12 +165,12 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(4, tabLayout.getTabCount());
         assertEquals("美食", tabLayout.getTabAt(1).getText().toString());
 
-        // Banner dots, the first selected; auto-scroll moves the pager and the selected dot.
+        // Banner dots, the shown banner's selected; auto-scroll moves the pager and the selected dot.
         final LinearLayout dots = (LinearLayout) main.findViewById(R.id.dot_container);
         final ViewPager banner = (ViewPager) main.findViewById(R.id.view_pager_banner);
         assertTrue(dots.getChildCount() > 1);
-        assertTrue(dots.getChildAt(0).isSelected());
         final int first = banner.getCurrentItem();
+        assertTrue(dots.getChildAt(first % dots.getChildCount()).isSelected());
         waitFor("the banner to scroll", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -234,6 +244,113 @@ public class ShopJobsTest extends AppTestBase {
             }
         });
         assertEquals(12 + 1, list.getCount());
+        // The footer row below the items opens nothing, for a logged-in user too.
+        logInByQq();
+        shadowOf(main).clearNextStartedActivities();
+        list.performItemClick(null, 12, 12);
+        assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void shopPagingGoesOnAfterFailuresAndRefreshes() {
+        MainActivity main = startMain();
+        final ListView list = shopList(main, 10);
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((View) list.getParent().getParent()).findViewById(R.id.id_swipe_ly);
+        // A next page that fails is asked again at the next scroll near the end.
+        networkDown(true);
+        scroll(list, 0, 8);
+        waitForToast("网络缓慢,请重新加载");
+        networkDown(false);
+        scroll(list, 0, 9);
+        waitFor("page 2", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == 12 + 1;
+            }
+        });
+        // Pages go on after each refresh.
+        for (int i = 0; i < 2; i++) {
+            pullToRefresh(swipe);
+            waitFor("the refresh", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getCount() == 10 + 1;
+                }
+            });
+            scroll(list, 0, 9);
+            waitFor("page 2 again", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getCount() == 12 + 1;
+                }
+            });
+        }
+        // A refresh that fails stops its spinner.
+        swipe.setRefreshing(true);
+        networkDown(true);
+        pullToRefresh(swipe);
+        waitFor("the spinner to stop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
+    }
+
+    @Test
+    public void shopTabOfAnUnknownCategoryStaysEmpty() {
+        MainActivity main = startMain();
+        JsonObject shop = api("/shop/list", "page", "0");
+        shop.getAsJsonArray("cats").get(0).getAsJsonObject().addProperty("url", "https://api.shopping.example/shop/category?cid=9");
+        Fragment tab = ShopTabPageFragment.newInstance("9", 0, shop.toString());
+        main.getSupportFragmentManager().beginTransaction().add(tab, "unknown").commitNow();
+        final ListView list = (ListView) tab.getView().findViewById(R.id.lv_shop);
+        waitFor("the category's reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getOnItemClickListener() != null;
+            }
+        });
+        assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void bannerScrollsOnlyWhileShownAndLateRepliesAreDropped() {
+        // Replies are held until one screen is paused and another one left.
+        final CountDownLatch hold = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }
+        }).build());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        hold.countDown();
+        // The paused screen's banner waits.
+        final ViewPager banner = (ViewPager) controller.get().findViewById(R.id.view_pager_banner);
+        waitFor("the shop home", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.getAdapter() != null;
+            }
+        });
+        final int first = banner.getCurrentItem();
+        settle(3500);
+        assertEquals(first, banner.getCurrentItem());
+        // Back on the screen it scrolls again.
+        controller.resume();
+        waitFor("the banner to scroll", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.getCurrentItem() == first + 1;
+            }
+        });
     }
 
     @Test

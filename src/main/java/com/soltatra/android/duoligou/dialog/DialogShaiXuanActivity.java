@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -38,12 +39,13 @@ public class DialogShaiXuanActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sx_activity);
+        ButterKnife.bind(this);
         initDatas(savedInstanceState);
     }
 
     private void initDatas(Bundle savedInstanceState)
     {
-        // onCreate depends on a parseable MineReportBean JSON being stored under the key "cast".
+        // Nothing stored under the key "cast" yet parses to null.
         String jsonString = SPUtil.getString("cast");
         Gson gson = new Gson();
         // The anonymous TypeToken subclass captures the full generic type for Gson.
@@ -52,10 +54,13 @@ public class DialogShaiXuanActivity extends AppCompatActivity
                 {
                 }.getType());
 
-        mineReportBean.getCats();
+        if (mineReportBean != null)
+        {
+            mineReportBean.getCats();
+        }
     }
 
-    private void setOnShaiXuanItemClick(onShaiXuanItemClick onShaiXuanItemClick)
+    public void setOnShaiXuanItemClick(onShaiXuanItemClick onShaiXuanItemClick)
     {
         this.mOnShaiXuanItemClick = onShaiXuanItemClick;
     }

@@ -22,6 +22,7 @@ public class TabPagePresenterImpl implements BaseListPresenter<ShopListBean.List
     private String mChannel;
     private BaseListView mBaseListView;
     private List<ShopListBean.ListBean> mListBeen;
+    private int mPage = 1;
 
     private StringCallback mStringCallback = new StringCallback() {
         @Override
@@ -48,7 +49,7 @@ public class TabPagePresenterImpl implements BaseListPresenter<ShopListBean.List
     }
 
     private void loadDataList(String offset) {
-        DlgRequest.shopListCall("2","shop/list").execute(mStringCallback);
+        DlgRequest.shopListCall(offset,"shop/list").execute(mStringCallback);
 
     }
     /**
@@ -68,12 +69,13 @@ public class TabPagePresenterImpl implements BaseListPresenter<ShopListBean.List
         // Clears first so the reloaded rows replace the old ones instead of being appended to
         // them.
         mListBeen.clear();
+        mPage = 1;
         loadDataList("1");
     }
 
     @Override
     public void loadMoreData() {
-        loadDataList("2");
+        loadDataList("" + (++mPage));
     }
 
     @Override

@@ -193,12 +193,13 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         if (updatePos != totalItemCount - 2) {
                             updatePos = totalItemCount - 2;
                             Log.e("TAG", "触发加载下一页");
-                            // isLoading is cleared only in requestNext after a response with code
-                            // "0". Until then no further page is requested, even if the trigger
-                            // fires at a new count.
+                            // isLoading is cleared when requestNext's reply comes or fails. Until
+                            // then no further page is requested, even if the trigger fires at a new
+                            // count.
                             if (!isLoading) {
-                                // page is raised before the request and sent as a string, so
-                                // requestNext always loads the page after the last one asked for.
+                                // page is raised before the request and sent as a string, and
+                                // lowered again when that page does not come, so requestNext
+                                // always loads the page after the last one loaded.
                                 page++;
                                 try {
                                     // Removing before adding keeps exactly one footer attached.
@@ -220,7 +221,11 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
         search_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // No header views are added, so position indexes data directly.
+                // No header views are added, so position indexes data directly. The footer row
+                // that follows the last item opens nothing.
+                if (position >= data.size()) {
+                    return;
+                }
                 ShopListBean.ListBean item = data.get(position);
                 // A uid that is empty or "0" counts as logged out. The user is sent to
                 // LoginActivity and the item is not opened.
@@ -283,6 +288,9 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         // Cleared before the request as well as in searchCallBack, so old rows
                         // never mix with the new query.
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         page = 1;
                         img_back.setVisibility(View.VISIBLE);
                         progress.show();
@@ -567,11 +575,22 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // Another code or a reply that did not parse brought no page: the next scroll to the
+            // end asks for the same page again.
+            if (isLoading) {
+                isLoading = false;
+                page--;
+                updatePos = 0;
+            }
         }
 
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
+            // The page did not come: the next scroll to the end asks for it again.
+            isLoading = false;
+            page--;
+            updatePos = 0;
         }
     };
 
@@ -656,6 +675,9 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     img_back.setVisibility(View.VISIBLE);
                     data.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     page = 1;
                     request.searchReq(search_input.getText().toString().trim(), page + "", tmall, sortType, startPrice, endPrice, searchCallBack);
                     progress.show();

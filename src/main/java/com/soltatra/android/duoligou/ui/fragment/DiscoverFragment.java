@@ -132,7 +132,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onResponse(String response, int id) {
-            bingData(response);
+            // A reply that comes after the user has left the screen is dropped.
+            if (isAdded()) {
+                bingData(response);
+            }
         }
     };
 
@@ -158,7 +161,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         if (mViewPagerBanner.getAdapter() != null) {
             initIndicator(mBannerBeen);
-            startScroll();
+            // While paused the timer waits for onResume.
+            if (isResumed()) {
+                startScroll();
+            }
             screenTouchListener();
         }
         mTabPagerAdapter = new TabLayoutAdapter(getChildFragmentManager(), mCatsBeen, mResponse);
@@ -208,7 +214,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 layoutParams.leftMargin = dimensionPixelSize * 2;//左边距
                 view.setLayoutParams(layoutParams);
                 view.setBackgroundResource(R.drawable.dot_selector);
-                if (i == 0) {
+                if (i == markPostion) {
                     view.setSelected(true);
                 }
                 mDotContainer.addView(view);
@@ -232,6 +238,14 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         stopScroll();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mViewPagerBanner.getAdapter() != null) {
+            startScroll();
+        }
     }
 
     /**

@@ -87,6 +87,8 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
                 // page 2.
                 page = 1;
                 isHasNext = true;
+                updatePos = 0;
+                isLoading = false;
                 requestData();
             }
         });
@@ -124,7 +126,7 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
             case "10001":
                 break;
         }
-        LogUtil.e(shopListBean.getCode() + shopListBean.getMessage() + mLisAdapter.getCount());
+        LogUtil.e(shopListBean.getCode() + shopListBean.getMessage() + (mLisAdapter == null ? 0 : mLisAdapter.getCount()));
         try {
             mListView.setOnItemClickListener(this);
             // Runs on every full-list response, including refreshes, and replaces the previous
@@ -165,8 +167,8 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
                                     }
                                     DlgRequest.getCastCall("" + page, shopListBean.getCats().get(position).getUrl())
                                             .execute(NextCallback);
-                                    // Blocks further page requests until NextCallback's onResponse
-                                    // clears it.
+                                    // Blocks further page requests until NextCallback's reply or
+                                    // failure clears it.
                                     isLoading = true;
                                 }
                             }
@@ -198,6 +200,10 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
             Intent goLogin = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(goLogin);
         } else {
+            // The footer row that follows the last item opens nothing.
+            if (position >= mLisAdapter.getCount()) {
+                return;
+            }
             ShopListBean.ListBean item = mLisAdapter.getItem(position);
             Map<String, String> exParams = new HashMap<>();
             exParams.put("isv_code", "3.1");
@@ -245,6 +251,10 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络缓慢,请重新加载");
+            try {
+                id_swipe_ly.setRefreshing(false);
+            } catch (Exception e1) {
+            }
             progress.dismiss();
         }
 
@@ -263,6 +273,10 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络缓慢,请重新加载");
+            // The page did not come: the next scroll near the end asks for it again.
+            isLoading = false;
+            page--;
+            updatePos = 0;
         }
 
         @Override
