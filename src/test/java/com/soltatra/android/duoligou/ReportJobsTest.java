@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -33,16 +34,25 @@ import com.soltatra.android.duoligou.ui.fragment.orderFragment_3;
 import com.soltatra.android.duoligou.ui.fragment.orderFragment_4;
 import com.soltatra.android.duoligou.ui.fragment.orderFragment_5;
 import com.soltatra.android.duoligou.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -298,6 +308,80 @@ public class ReportJobsTest extends AppTestBase {
         }
     }
 
+    /** A pull-down while the first page is still on its way shows that page once. */
+    @Test
+    public void ordersRefreshedWhileTheFirstPageLoads() throws Exception {
+        String uid = newUser("买家");
+        SPUtil.setString("uid", uid);
+        for (int i = 0; i < 11; i++) {
+            upOrder(uid, DRESS);
+        }
+        // The server's answers are held until the list has been pulled down.
+        final CountDownLatch held = new CountDownLatch(1);
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }
+        }).build());
+        orderDetailActivity orders = Robolectric.buildActivity(orderDetailActivity.class).setup().get();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, orderFragment_1.class).getView().findViewById(R.id.mRefresh);
+        refresh.setRefreshing(true);
+        pullToRefresh(refresh);
+        held.countDown();
+        waitFor("the refresh", stopped(refresh));
+        settle(300);
+        assertEquals(10, orderList(orders, orderFragment_1.class).getAdapter().getCount());
+    }
+
+    /** A next page that fails on the network is asked again by the next scroll once the network is back. */
+    @Test
+    public void orderTabsAskAFailedPageAgain() throws Exception {
+        orderDetailActivity orders = ordersOfThePagedTabs();
+        for (Class<?> tab : PAGED_TABS) {
+            ListView list = orderList(orders, tab);
+            networkDown(true);
+            scrollToNextPage(orders, tab);
+            assertEquals(10, list.getAdapter().getCount());
+            networkDown(false);
+            scrollToNextPage(orders, tab);
+            assertTrue(list.getAdapter().getCount() > 10);
+        }
+    }
+
+    /** A pull-down while the next page is on its way shows page 1 alone, and one with the network down empties the list. */
+    @Test
+    public void orderTabsRefreshWhileAPageLoadsAndOffline() throws Exception {
+        orderDetailActivity orders = ordersOfThePagedTabs();
+        for (Class<?> tab : PAGED_TABS) {
+            ListView list = orderList(orders, tab);
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, tab).getView().findViewById(R.id.mRefresh);
+            shadowOf(list).getOnScrollListener().onScroll(list, 0, 8, 10);
+            refreshAndWait(refresh);
+            settle(300);
+            assertEquals(10, list.getAdapter().getCount());
+            scrollToNextPage(orders, tab);
+            assertTrue(list.getAdapter().getCount() > 10);
+
+            // Once a frame has shown its rows, the list is pulled down with the network down, and the user scrolls it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(list.getChildCount() > 0);
+            networkDown(true);
+            refreshAndWait(refresh);
+            list.scrollListBy(list.getHeight());
+            assertEquals(0, list.getCount());
+            networkDown(false);
+            refreshAndWait(refresh);
+            assertEquals(10, list.getAdapter().getCount());
+        }
+    }
+
     /** A user with no friends, orders or income sees the empty views; find-friends opens the invite tab. */
     @Test
     public void emptyReportScreensShowTheirEmptyViews() throws Exception {
@@ -423,6 +507,52 @@ public class ReportJobsTest extends AppTestBase {
 
     private static ListView orderList(orderDetailActivity orders, Class<?> type) {
         return (ListView) fragment(orders, type).getView().findViewById(R.id.order_fragment1_list);
+    }
+
+    /** The tabs that get more than a page here: all, settled, invalid and friends' orders (orders settle at once, so none stays paid). */
+    private static final List<Class<?>> PAGED_TABS = Arrays.<Class<?>>asList(orderFragment_1.class, orderFragment_3.class,
+            orderFragment_4.class, orderFragment_5.class);
+
+    /** Opens the orders of a new user with eleven settled, eleven invalid and eleven friends' orders, once page 1 of each tab is in. */
+    private static orderDetailActivity ordersOfThePagedTabs() {
+        String uid = newUser("买家");
+        SPUtil.setString("uid", uid);
+        String friendUid = newUser("淘友丙");
+        api("/uauth/bindInvite", "uid", friendUid, "inviteUid", uid);
+        for (int i = 0; i < 11; i++) {
+            upOrder(uid, DRESS);
+            upOrder(uid, "999");
+            upOrder(friendUid, DRESS);
+        }
+        orderDetailActivity orders = Robolectric.buildActivity(orderDetailActivity.class).setup().get();
+        for (Class<?> tab : PAGED_TABS) {
+            waitFor("page 1", hasRows(orderList(orders, tab)));
+        }
+        return orders;
+    }
+
+    /** Scrolls the tab's list of page 1 near its end and waits for the answer, which stops the spinner set here. */
+    private static void scrollToNextPage(orderDetailActivity orders, Class<?> tab) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, tab).getView().findViewById(R.id.mRefresh);
+        refresh.setRefreshing(true);
+        ListView list = orderList(orders, tab);
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 8, 10);
+        waitFor("the next page's answer", stopped(refresh));
+    }
+
+    private static void refreshAndWait(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        pullToRefresh(refresh);
+        waitFor("the refresh", stopped(refresh));
+    }
+
+    private static Callable<Boolean> stopped(final SwipeRefreshLayout refresh) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        };
     }
 
     private static boolean identityFilter(ImageView image) {

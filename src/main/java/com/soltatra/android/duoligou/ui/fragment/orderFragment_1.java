@@ -58,8 +58,8 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
      */
     private boolean isHasNext = true;
     /**
-     * Set when a further page is requested, and cleared only when a later page arrives with code
-     * "0". Until then no more pages are requested.
+     * Set when a further page is requested, and cleared when its answer comes. Until then no more
+     * pages are requested.
      */
     private boolean isLoading = false;
 
@@ -101,7 +101,11 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
                 isHasNext = true;
                 updatePos = 0;
                 data.clear();
-                request.orderReq("0","" + page,callBack);
+                if(adapter != null)
+                    adapter.notifyDataSetChanged();
+                // With a later page on its way, page 1 is asked when that page's answer comes.
+                if(!isLoading)
+                    request.orderReq("0","" + page,callBack);
 
             }
         });
@@ -120,7 +124,7 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //加载数据
                 //当前的第一条可见的项与加载的总树相加，判断是否可以加载下一页。
-                if(isHasNext && firstVisibleItem + visibleItemCount == totalItemCount - 2 && updatePos != totalItemCount - 2) {
+                if(isHasNext && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 2 && updatePos != totalItemCount - 2) {
                     updatePos = totalItemCount - 2;
                     Log.e("TAG", "触发加载下一页");
                     if (isLoading == false) {//请求未返回，不再请求数据
@@ -171,7 +175,15 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
         public void onSuccess(Object o) {
             super.onSuccess(o);
             Log.e("TAG", "成功："+o.toString());
+            // The answer to a later page asked before a refresh is dropped, and the refresh's
+            // page 1 is asked now.
+            if(isLoading && page == 1){
+                isLoading = false;
+                request.orderReq("0","" + page,callBack);
+                return;
+            }
 
+            int size = data.size();
             try {
                 JSONObject job = new JSONObject(o.toString());
                 if(job.getString("code").equals("0")){
@@ -180,6 +192,10 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
                     // An empty list is taken as the end of the pages.
                     if(array.length() == 0)
                         isHasNext = false;
+                    // Page 1 replaces the rows, so a page 1 already on its way at a refresh is not
+                    // shown twice.
+                    if(page == 1)
+                        data.clear();
                     for(int i = 0;i < array.length();i++){
                         JSONObject imgJson = array.getJSONObject(i);
                         orderBean bean = new orderBean();
@@ -221,8 +237,15 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Runs for every successful reply, whether or not it parsed, so the refresh spinner
-            // always stops.
+            // A later page refused or unreadable is taken back and asked again at the next scroll.
+            if(isLoading){
+                data.subList(size, data.size()).clear();
+                page--;
+                isLoading = false;
+                updatePos = 0;
+            }
+            // Runs for every successful reply but a dropped one, whether or not it parsed, so the
+            // refresh spinner stops.
             mRefresh.setRefreshing(false);
         }
 
@@ -230,6 +253,18 @@ public class orderFragment_1 extends Fragment implements View.OnClickListener {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
             Log.e("TAG", "失败："+strMsg);
+            // A later page asked before a refresh gives way to the refresh's page 1, as above.
+            if(isLoading && page == 1){
+                isLoading = false;
+                request.orderReq("0","" + page,callBack);
+                return;
+            }
+            // A later page that did not come is asked again at the next scroll.
+            if(isLoading){
+                page--;
+                isLoading = false;
+                updatePos = 0;
+            }
             mRefresh.setRefreshing(false);
         }
     };

@@ -57,8 +57,7 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
      */
     private boolean isHasNext = true;
     /**
-     * Blocks overlapping page requests. It is cleared only by a later-page reply with code "0"; a
-     * failed or rejected reply leaves it set.
+     * Blocks overlapping page requests. It is cleared by the later page's answer, whatever it is.
      */
     private boolean isLoading = false;
 
@@ -97,10 +96,14 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
             public void onRefresh() {
                 /*网络加载*/
                 data.clear();
+                if(adapter != null)
+                    adapter.notifyDataSetChanged();
                 page = 1;
                 isHasNext = true;
                 updatePos = 0;
-                request.orderReq("1","" + page, callBack);
+                // With a later page on its way, page 1 is asked when that page's answer comes.
+                if(!isLoading)
+                    request.orderReq("1","" + page, callBack);
 
             }
         });
@@ -119,7 +122,7 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //加载数据
                 //当前的第一条可见的项与加载的总树相加，判断是否可以加载下一页。
-                if(isHasNext && firstVisibleItem + visibleItemCount == totalItemCount - 2 && updatePos != totalItemCount - 2) {
+                if(isHasNext && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 2 && updatePos != totalItemCount - 2) {
                     updatePos = totalItemCount - 2;
                     Log.e("TAG", "触发加载下一页");
                     if (isLoading == false) {//请求未返回，不再请求数据
@@ -170,7 +173,15 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
         public void onSuccess(Object o) {
             super.onSuccess(o);
             Log.e("TAG", "成功："+o.toString());
+            // The answer to a later page asked before a refresh is dropped, and the refresh's
+            // page 1 is asked now.
+            if(isLoading && page == 1){
+                isLoading = false;
+                request.orderReq("1","" + page, callBack);
+                return;
+            }
 
+            int size = data.size();
             try {
                 JSONObject job = new JSONObject(o.toString());
                 if(job.getString("code").equals("0")){
@@ -179,6 +190,10 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
                     // A page with no entries ends paging.
                     if(array.length() == 0)
                         isHasNext = false;
+                    // Page 1 replaces the rows, so a page 1 already on its way at a refresh is not
+                    // shown twice.
+                    if(page == 1)
+                        data.clear();
                     for(int i = 0;i < array.length();i++){
                         JSONObject imgJson = array.getJSONObject(i);
                         orderBean bean = new orderBean();
@@ -220,8 +235,15 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Runs for every successful reply, parsed or not, so the pull-to-refresh spinner
-            // stops.
+            // A later page refused or unreadable is taken back and asked again at the next scroll.
+            if(isLoading){
+                data.subList(size, data.size()).clear();
+                page--;
+                isLoading = false;
+                updatePos = 0;
+            }
+            // Runs for every successful reply but a dropped one, parsed or not, so the
+            // pull-to-refresh spinner stops.
             mRefresh.setRefreshing(false);
         }
 
@@ -229,7 +251,18 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
             Log.e("TAG", "失败："+strMsg);
-            // A failure stops the spinner but leaves isLoading as it was.
+            // A later page asked before a refresh gives way to the refresh's page 1, as above.
+            if(isLoading && page == 1){
+                isLoading = false;
+                request.orderReq("1","" + page, callBack);
+                return;
+            }
+            // A later page that did not come is asked again at the next scroll.
+            if(isLoading){
+                page--;
+                isLoading = false;
+                updatePos = 0;
+            }
             mRefresh.setRefreshing(false);
         }
     };

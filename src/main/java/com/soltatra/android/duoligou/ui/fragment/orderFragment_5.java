@@ -86,13 +86,19 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Page goes back to 1, paging is re-armed and data is emptied before the request,
-                // so the reply takes the page 1 branch and fills an empty list.
+                // Page goes back to 1, paging is re-armed and data is emptied (and the list told)
+                // before the request, so the reply takes the page 1 branch and fills an empty list.
+                // With a later page on its way, page 1 is asked when that page's answer comes.
                 page = 1;
                 isHasNext = true;
                 updatePos = 0;
                 data.clear();
-                request.orderReq("4", page + "", callBack);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (!isLoading) {
+                    request.orderReq("4", page + "", callBack);
+                }
             }
         });
         mRefresh.setColorSchemeColors(getResources().getColor(R.color.mainTheme));
@@ -104,15 +110,15 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Fires when the last visible row is two short of the end. With 20 rows, first 10
-                // and 8 visible, 10 + 8 equals 20 - 2.
-                if (isHasNext && firstVisibleItem + visibleItemCount == totalItemCount - 2) {
+                // Fires once the last visible row is two short of the end or nearer, in a list that
+                // has rows. With 20 rows, first 10 and 8 visible, 10 + 8 equals 20 - 2.
+                if (isHasNext && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 2) {
                     if (updatePos != totalItemCount - 2) {
                         updatePos = totalItemCount - 2;//标记
                         Log.e("TAG", "触发加载下一页");
-                        // isLoading holds back a second request until a later page's reply clears
-                        // it. Page is raised before the request so the request carries the new
-                        // number.
+                        // isLoading holds back a second request until the later page's answer
+                        // clears it. Page is raised before the request so the request carries the
+                        // new number.
                         if (!isLoading) {
                             page++;
                             request.orderReq("4", page + "", callBack);
@@ -142,6 +148,14 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
         public void onSuccess(Object o) {
             super.onSuccess(o);
             Log.e("TAG", "成功：" + o.toString());
+            // The answer to a later page asked before a refresh is dropped, and the refresh's
+            // page 1 is asked now.
+            if (isLoading && page == 1) {
+                isLoading = false;
+                request.orderReq("4", page + "", callBack);
+                return;
+            }
+            int size = data.size();
             try {
                 JSONObject object = new JSONObject(o.toString());
                 // Only code "0" is handled. Any other code leaves data as it was but still stops
@@ -152,6 +166,11 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
                     // pages.
                     if (array.length() == 0) {
                         isHasNext = false;
+                    }
+                    // Page 1 replaces the rows, so a page 1 already on its way at a refresh is not
+                    // shown twice.
+                    if (page == 1) {
+                        data.clear();
                     }
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
@@ -182,7 +201,7 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
                         order_fragment1_list.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
-                        // isLoading is cleared only here, after a page beyond the first arrives.
+                        // A later page taken clears isLoading here; one not taken, below.
                         isLoading = false;
                         if (!isHasNext) {
                             adapter.notifyDataSetChanged();
@@ -190,8 +209,16 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
                     }
                 }
             } catch (JSONException e) {
-                // A missing field throws here, and rows parsed before it stay in data.
+                // A missing field throws here. Rows parsed before it stay in data on page 1; a
+                // later page's are taken back below.
                 e.printStackTrace();
+            }
+            // A later page refused or unreadable is taken back and asked again at the next scroll.
+            if (isLoading) {
+                data.subList(size, data.size()).clear();
+                page--;
+                isLoading = false;
+                updatePos = 0;
             }
             // This runs after both a handled reply and a parse error, so a bad reply still stops
             // the spinner.
@@ -203,8 +230,19 @@ public class orderFragment_5 extends Fragment implements View.OnClickListener {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
             Log.e("TAG", "失败：" + strMsg);
-            // Only the spinner is stopped here; data, page and the paging flags are left
-            // unchanged.
+            // A later page asked before a refresh gives way to the refresh's page 1, as above.
+            if (isLoading && page == 1) {
+                isLoading = false;
+                request.orderReq("4", page + "", callBack);
+                return;
+            }
+            // A later page that did not come is asked again at the next scroll; data is left as
+            // it was.
+            if (isLoading) {
+                page--;
+                isLoading = false;
+                updatePos = 0;
+            }
             mRefresh.setRefreshing(false);
 
         }
