@@ -226,8 +226,9 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络异常，请刷新重试");
-            // The failed page is asked for again on the next scroll to the end.
-            page--;
+            // The failed page is asked for again on the next scroll to the end (page 1 stays, a
+            // refresh or filter change having set it back).
+            page = Math.max(1, page - 1);
             isHasNext = true;
         }
 

@@ -576,10 +576,10 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             // Another code or a reply that did not parse brought no page: the next scroll to the
-            // end asks for the same page again.
+            // end asks for the same page again (page 1 stays, a new search having set it back).
             if (isLoading) {
                 isLoading = false;
-                page--;
+                page = Math.max(1, page - 1);
                 updatePos = 0;
             }
         }
@@ -587,9 +587,10 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
-            // The page did not come: the next scroll to the end asks for it again.
+            // The page did not come: the next scroll to the end asks for it again (page 1 stays,
+            // a new search having set it back).
             isLoading = false;
-            page--;
+            page = Math.max(1, page - 1);
             updatePos = 0;
         }
     };

@@ -273,9 +273,10 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络缓慢,请重新加载");
-            // The page did not come: the next scroll near the end asks for it again.
+            // The page did not come: the next scroll near the end asks for it again (page 1 stays,
+            // a refresh having set it back).
             isLoading = false;
-            page--;
+            page = Math.max(1, page - 1);
             updatePos = 0;
         }
 
