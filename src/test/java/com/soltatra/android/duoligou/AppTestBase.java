@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -84,11 +86,43 @@ public abstract class AppTestBase {
 
     /** Takes the network down (every request of the app's shared client then fails) or brings it back. */
     protected static void networkDown(boolean down) {
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        if (!client.interceptors().contains(NETWORK)) {
-            OkHttpUtils.initClient(client.newBuilder().addInterceptor(NETWORK).build());
+        if (!OkHttpUtils.getInstance().getOkHttpClient().interceptors().contains(NETWORK)) {
+            intercept(NETWORK);
         }
         networkDown = down;
+    }
+
+    /** Puts the interceptor on the app's client and returns the client it replaced. */
+    protected static OkHttpClient intercept(Interceptor interceptor) {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(interceptor).build());
+        return client;
+    }
+
+    /** Holds every request of the app's client (for ten seconds at most) until the returned latch is counted down. */
+    protected static CountDownLatch holdReplies() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        intercept(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+        return hold;
+    }
+
+    protected static void waitForRefreshEnd(final SwipeRefreshLayout swipe) {
+        waitFor("the refresh to stop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
     }
 
     /** Logs in through LoginActivity's QQ button (the sign-in stand-in) and returns the new uid. */

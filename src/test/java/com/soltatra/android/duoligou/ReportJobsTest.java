@@ -34,14 +34,12 @@ import com.soltatra.android.duoligou.ui.fragment.orderFragment_3;
 import com.soltatra.android.duoligou.ui.fragment.orderFragment_4;
 import com.soltatra.android.duoligou.ui.fragment.orderFragment_5;
 import com.soltatra.android.duoligou.utils.SPUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -50,10 +48,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -299,12 +293,7 @@ public class ReportJobsTest extends AppTestBase {
             });
             refresh.setRefreshing(true);
             pullToRefresh(refresh);
-            waitFor("the refresh", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !refresh.isRefreshing();
-                }
-            });
+            waitForRefreshEnd(refresh);
             assertEquals(10, all.getAdapter().getCount());
         }
     }
@@ -318,25 +307,13 @@ public class ReportJobsTest extends AppTestBase {
             upOrder(uid, DRESS);
         }
         // The server's answers are held until the list has been pulled down.
-        final CountDownLatch held = new CountDownLatch(1);
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        OkHttpUtils.initClient(client.newBuilder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                try {
-                    held.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return chain.proceed(chain.request());
-            }
-        }).build());
+        CountDownLatch held = holdReplies();
         orderDetailActivity orders = Robolectric.buildActivity(orderDetailActivity.class).setup().get();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(orders, orderFragment_1.class).getView().findViewById(R.id.mRefresh);
         refresh.setRefreshing(true);
         pullToRefresh(refresh);
         held.countDown();
-        waitFor("the refresh", stopped(refresh));
+        waitForRefreshEnd(refresh);
         settle(300);
         assertEquals(10, orderList(orders, orderFragment_1.class).getAdapter().getCount());
     }
@@ -549,22 +526,13 @@ public class ReportJobsTest extends AppTestBase {
         refresh.setRefreshing(true);
         ListView list = orderList(orders, tab);
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 8, 10);
-        waitFor("the next page's answer", stopped(refresh));
+        waitForRefreshEnd(refresh);
     }
 
     private static void refreshAndWait(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
         pullToRefresh(refresh);
-        waitFor("the refresh", stopped(refresh));
-    }
-
-    private static Callable<Boolean> stopped(final SwipeRefreshLayout refresh) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !refresh.isRefreshing();
-            }
-        };
+        waitForRefreshEnd(refresh);
     }
 
     private static boolean identityFilter(ImageView image) {

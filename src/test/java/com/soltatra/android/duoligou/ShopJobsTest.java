@@ -24,19 +24,13 @@ import com.soltatra.android.duoligou.ui.fragment.InviteFragment;
 import com.soltatra.android.duoligou.ui.fragment.StatementFragment;
 import com.soltatra.android.duoligou.ui.fragment.tab.ShopTabPageFragment;
 import com.soltatra.android.duoligou.utils.SPUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Interceptor;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -289,12 +283,7 @@ public class ShopJobsTest extends AppTestBase {
         swipe.setRefreshing(true);
         networkDown(true);
         pullToRefresh(swipe);
-        waitFor("the spinner to stop", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !swipe.isRefreshing();
-            }
-        });
+        waitForRefreshEnd(swipe);
     }
 
     @Test
@@ -317,18 +306,7 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void bannerScrollsOnlyWhileShownAndLateRepliesAreDropped() {
         // Replies are held until one screen is paused and another one left.
-        final CountDownLatch hold = new CountDownLatch(1);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                try {
-                    hold.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return chain.proceed(chain.request());
-            }
-        }).build());
+        CountDownLatch hold = holdReplies();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         hold.countDown();

@@ -441,22 +441,6 @@ public class WalletJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Puts the interceptor on the app's client and returns the client it replaced. */
-    private static OkHttpClient intercept(Interceptor interceptor) {
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        OkHttpUtils.initClient(client.newBuilder().addInterceptor(interceptor).build());
-        return client;
-    }
-
-    private static void waitForRefreshEnd(final SwipeRefreshLayout swipe) {
-        waitFor("the refresh to stop", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !swipe.isRefreshing();
-            }
-        });
-    }
-
     private static JsonObject center(String uid) {
         return api("/uauth/center", "uid", uid).getAsJsonObject("user");
     }
