@@ -34,7 +34,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall shopList = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/" + url)
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -46,8 +46,6 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("page", page)
                 .build();
-
-        return shopList;
     }
 
     public static RequestCall getBill(String type, String page) {
@@ -64,7 +62,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall bill = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/report/bill")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -77,8 +75,6 @@ public class DlgRequest {
                 .addParams("type", type)
                 .addParams("page", page)
                 .build();
-
-        return bill;
     }
 
     //检查更新
@@ -104,7 +100,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall requestCall = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/setting/checkVersion")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -117,11 +113,10 @@ public class DlgRequest {
                 .addParams("clientType", clientType)
                 .addParams("version", versionCode)
                 .build();
-        return requestCall;
     }
 
 
-    public static RequestCall getCastCall(String page,String url) {
+    public static RequestCall getCategoryCall(String page,String url) {
 
         String uid = SPUtil.getString("uid");
         uid = "0";
@@ -136,7 +131,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall castCall = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url(url)
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -148,7 +143,6 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("page", page)
                 .build();
-        return castCall;
     }
 
 
@@ -167,7 +161,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall castCall = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/shop/convert")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -179,7 +173,6 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("itemId", itemID)
                 .build();
-        return castCall;
     }
 
 
@@ -201,7 +194,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall upOrder = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/report/upOrder")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -213,8 +206,6 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("order", order)
                 .build();
-
-        return upOrder;
     }
 
     //获取验证码
@@ -236,7 +227,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall mobileCode = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/uauth/mobileCode")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -249,8 +240,6 @@ public class DlgRequest {
                 .addParams("mobile", Mobile)
                 .addParams("type", type)
                 .build();
-
-        return mobileCode;
     }
 
 
@@ -273,7 +262,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall bindMobile = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/bindMobile")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -287,8 +276,6 @@ public class DlgRequest {
                 .addParams("smsCode", smsCode)
                 .addParams("type", type)
                 .build();
-
-        return bindMobile;
     }
 
 
@@ -311,7 +298,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall unBindMobile = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/unBindMobile")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -325,8 +312,6 @@ public class DlgRequest {
                 .addParams("smsCode", smsCode)
                 .addParams("type", type)
                 .build();
-
-        return unBindMobile;
     }
 
     //绑定邀请号
@@ -348,7 +333,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall bindInvite = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/bindInvite")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -360,8 +345,6 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("inviteUid", inviteUid)
                 .build();
-
-        return bindInvite;
     }
 
     /**
@@ -379,7 +362,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall shopList = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/report/bill")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -392,8 +375,6 @@ public class DlgRequest {
                 .addParams("type", type)
                 .addParams("page", page)
                 .build();
-
-        return shopList;
     }
 
 
@@ -413,7 +394,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall bindInvite = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/" + url)
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -424,12 +405,10 @@ public class DlgRequest {
                 .addParams("timestamp", timestamp)
                 .addParams("network", network)
                 .build();
-
-        return bindInvite;
     }
 
     //post请求
-    private RequestCall mRequestPostCall(String page, String url) {
+    private RequestCall requestPostCall(String page, String url) {
 
         String uid = SPUtil.getString("uid");
         String version = AppSystemUtil.getVersionCode() + "";
@@ -443,7 +422,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall requestCall = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/" + url)
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -455,14 +434,13 @@ public class DlgRequest {
                 .addParams("network", network)
                 .addParams("page", page)
                 .build();
-        return requestCall;
     }
 
 
     /**
      * 微信真实姓名 wxTruename
      */
-    public static RequestCall getWeChatTruename(String uid, String wxTruemeame) {
+    public static RequestCall getWeChatTruename(String uid, String wxTruename) {
         String version = VersionCode.getAppVersionCode();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -474,7 +452,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall shopList = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/report/bill")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -484,11 +462,9 @@ public class DlgRequest {
                 .addParams("clientType", clientType)
                 .addParams("timestamp", timestamp)
                 .addParams("network", network)
-                .addParams("wxTruename", wxTruemeame)
+                .addParams("wxTruename", wxTruename)
                 .addParams("clientType", clientType)
                 .build();
-
-        return shopList;
     }
 
     public static RequestCall getCenter(String uid) {
@@ -503,7 +479,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall requestCall = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/uauth/center")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -514,7 +490,6 @@ public class DlgRequest {
                 .addParams("timestamp", timestamp)
                 .addParams("network", network)
                 .build();
-        return requestCall;
     }
 
 
@@ -538,7 +513,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall me = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/userDrawcash")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -552,7 +527,6 @@ public class DlgRequest {
                 .addParams("clientType", clientType)
                 .addParams("money", money)
                 .build();
-        return me;
     }
 
     /**
@@ -574,7 +548,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall requestCall = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/login")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -590,8 +564,6 @@ public class DlgRequest {
                 .addParams("qqName", nickName)
                 .addParams("qqIconurl", iconUrl)
                 .build();
-
-        return requestCall;
     }
 
 
@@ -615,7 +587,7 @@ public class DlgRequest {
         String sign = svalueMd52.toLowerCase();
 
 
-        RequestCall requestCall = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/login")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -632,11 +604,9 @@ public class DlgRequest {
                 .addParams("wxIconurl", iconUrl)
                 .addParams("wxName", wxName)
                 .build();
-
-        return requestCall;
     }
 
-    public static RequestCall loginPhoneNum(String num, String type) {
+    public static RequestCall getLoginMobileCode(String num, String type) {
         String uid = SPUtil.getString("uid");
         String version = VersionCode.getAppVersionCode();
         LogUtil.e("version = " + AppSystemUtil.getVersionCode());
@@ -650,7 +620,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall shopList = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url("https://api.shopping.example/uauth/mobileCode")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -663,8 +633,6 @@ public class DlgRequest {
                 .addParams("mobile", num)
                 .addParams("type", type)
                 .build();
-
-        return shopList;
     }
 
     /**
@@ -694,8 +662,7 @@ public class DlgRequest {
         params.put("timestamp", timestamp);
         params.put("network", network);
         String url = "https://api.shopping.example/report/info";
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
     /**
@@ -726,25 +693,23 @@ public class DlgRequest {
 
         String url = "https://api.shopping.example/report/friend";
         params.put("page", page);
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
 
     }
 
     /**
      * 好友列表　进去返利流水
      */
-    public void friendsDetailReq(String uidd, String page, AjaxCallBack callBack) {
+    public void friendsDetailReq(String friendUid, String page, AjaxCallBack callBack) {
 
         AjaxParams params = new AjaxParams();
-        String uid = uidd;
         String version = VersionCode.getAppVersionCode();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String network = "" + NetworkUtil.getNetWorkType(AppInlet.sContext);
-        String svalue = uid + version + osVersion + clientType + network + timestamp;
+        String svalue = friendUid + version + osVersion + clientType + network + timestamp;
         String svalueMd5 = EncryptUtil.MD5(svalue);
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
@@ -758,11 +723,10 @@ public class DlgRequest {
         params.put("network", network);
 
         String url = "https://api.shopping.example/report/friendRebate";
-        params.put("uid", uidd);
+        params.put("uid", friendUid);
         params.put("page", page);
 
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
 
     }
 
@@ -800,8 +764,7 @@ public class DlgRequest {
         params.put("regType", "1");
         params.put("token", "");
 
-        FinalHttp fh = new FinalHttp();
-        fh.post(url, params, callBack);
+        new FinalHttp().post(url, params, callBack);
     }
 
     /**
@@ -833,8 +796,7 @@ public class DlgRequest {
         String url = "https://api.shopping.example/report/income";
         params.put("page", page);
 
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
     /**
@@ -866,8 +828,7 @@ public class DlgRequest {
         String url = "https://api.shopping.example/report/order";
         params.put("page", page);
         params.put("type", type);
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
     /**
@@ -898,8 +859,7 @@ public class DlgRequest {
 
         String url = "https://api.shopping.example/shop/hotTag";
 
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
     /**
@@ -937,8 +897,7 @@ public class DlgRequest {
         params.put("sortType", sort);
         params.put("startPrice", startPrice);
         params.put("endPrice", endPrice);
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
     public static RequestCall getBindUnicode(String WxTruename, String bindCode) {
@@ -959,7 +918,7 @@ public class DlgRequest {
         String svalueMd52 = EncryptUtil.MD5(svalueMd5.toLowerCase() + "<SIGN_SALT>");
         String sign = svalueMd52.toLowerCase();
 
-        RequestCall requestCall = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://api.shopping.example/uauth/bindUnicode")
                 .addParams("sign", sign)
                 .addParams("uid", uid)
@@ -973,8 +932,6 @@ public class DlgRequest {
                 .addParams("unicode", bindCode)
                 .addParams("clientType", clientType)
                 .build();
-
-        return requestCall;
     }
 
     /**
@@ -1005,8 +962,7 @@ public class DlgRequest {
 
         String url = "https://api.shopping.example/shop/shareProduct";
         params.put("itemId", itemId);
-        FinalHttp fh = new FinalHttp();
-        fh.get(url, params, callBack);
+        new FinalHttp().get(url, params, callBack);
     }
 
 }

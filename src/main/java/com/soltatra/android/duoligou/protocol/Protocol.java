@@ -26,7 +26,7 @@ public class Protocol {
     public void ShopListRequest(final Context context, final Gson gson) {
         String uid = SPUtil.getString("uid");
         String versionCode = "" + AppSystemUtil.getVersionCode();
-        String agentVERSION = AppSystemUtil.getOSVERSION();
+        String osVersion = AppSystemUtil.getOSVERSION();
         // Spaces are stripped from the model name before it goes into the query.
         String devType = Build.MODEL.replace(" ", "");
         String client = AppSystemUtil.getOS();//设备类型
@@ -35,22 +35,22 @@ public class Protocol {
         String netWorkType = "" +NetworkUtil.getNetWorkType(AppInlet.sContext);
         // The sign covers exactly these fields in this order; reordering, adding or removing one
         // yields a different sign. deviceType and page are sent but not signed.
-        String svalue = uid + versionCode + agentVERSION + client + netWorkType + timestamp;
+        String svalue = uid + versionCode + osVersion + client + netWorkType + timestamp;
         // sign = lowercase MD5 of (lowercase MD5 of svalue, followed by a fixed suffix).
         String sign = EncryptUtil.MD5(EncryptUtil.MD5(svalue).toLowerCase()
                 + "APP_SECRET_PLACEHOLDER").toLowerCase();
         OkHttpUtils
                 .get()
-                .url("https://api.shop.example/shop/list")
+                .url("https://api.shop.example/shop/list")                      //设置请求地址
                 .addParams("sign", sign)
                 .addParams("uid", uid)
                 .addParams("version", versionCode)
-                .addParams("osVersion", agentVERSION).addParams("deviceType", devType)
+                .addParams("osVersion", osVersion).addParams("deviceType", devType)
                 .addParams("clientType", client)
                 .addParams("timestamp", timestamp)
                 .addParams("network", netWorkType)
                 .addParams("page", "1")
-                .build()                                                    //设置请求地址
+                .build()
                 .execute(new StringCallback() {                        //设置回调
                     @Override
                     public void onError(Call call, Exception e, int id) {

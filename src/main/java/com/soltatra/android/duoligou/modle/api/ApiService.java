@@ -20,5 +20,5 @@ public interface ApiService {
     Call<List<String>> shoopList(@Query("page") String page);
 
     @GET("report/info")
-    Call<List<String>> repostInfo();
+    Call<List<String>> reportInfo();
 }

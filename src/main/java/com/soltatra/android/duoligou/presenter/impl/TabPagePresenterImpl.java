@@ -48,8 +48,8 @@ public class TabPagePresenterImpl implements BaseListPresenter<ShopListBean.List
         loadDataList("1");
     }
 
-    private void loadDataList(String offset) {
-        DlgRequest.shopListCall(offset,"shop/list").execute(mStringCallback);
+    private void loadDataList(String page) {
+        DlgRequest.shopListCall(page,"shop/list").execute(mStringCallback);
 
     }
     /**

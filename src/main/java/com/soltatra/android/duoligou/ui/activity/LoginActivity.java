@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The countdown starts before the request is sent, so the button stays locked for
                 // the full 60 s even if the request fails.
                 myCountDownTimer.start();
-                mRequest.loginPhoneNum(num,"1").execute(phoneNumCallback);
+                mRequest.getLoginMobileCode(num,"1").execute(phoneNumCallback);
                 break;
             case R.id.btn_user_login:
                 Log.e("TAG", "点击了登录按钮");

@@ -65,7 +65,7 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
     ImageView btn_upTop;
     private String mChannel;
     private String mShopJson;
-    int position;
+    int catPosition;
     private ShopLisAdapter mLisAdapter;
 
     @Override
@@ -165,7 +165,7 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
                                         footer_text.setText("加载中...");
                                     } catch (Exception e) {
                                     }
-                                    DlgRequest.getCastCall("" + page, shopListBean.getCats().get(position).getUrl())
+                                    DlgRequest.getCategoryCall("" + page, shopListBean.getCats().get(catPosition).getUrl())
                                             .execute(NextCallback);
                                     // Blocks further page requests until NextCallback's reply or
                                     // failure clears it.
@@ -239,12 +239,10 @@ public class ShopTabPageFragment extends DisBaseFragment implements AdapterView.
         Bundle arguments = getArguments();
         mChannel = arguments.getString("channel");
         mShopJson = arguments.getString("shopjson");
-        position = arguments.getInt("positon");
+        catPosition = arguments.getInt("positon");
         ShopListBean shopListBean = mGson.fromJson(mShopJson, new TypeToken<ShopListBean>() {
         }.getType());
-        String page = "0";
-        String url = shopListBean.getCats().get(position).getUrl();
-        DlgRequest.getCastCall(page, url).execute(mStringCallback);
+        DlgRequest.getCategoryCall("0", shopListBean.getCats().get(catPosition).getUrl()).execute(mStringCallback);
     }
 
     private StringCallback mStringCallback = new StringCallback() {
