@@ -88,18 +88,16 @@ public class ShopLisAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ShopListBean.ListBean.ItemBean item = mListBeen.get(position).getItem();
-        mListBeen.get(position).getAmount();
         viewHolder.mTvShoopDescn.setText(item.getTitle());
         viewHolder.mTvYuanjia.setText(mListBeen.get(position).getAmount() + "元");
         viewHolder.mTvXianjia.setText(StringUtil.getFormatScale(item.getDiscountPrice()));
         viewHolder.mTvXiaoliang.setText(item.getBiz30Day() + "");
         // Shown with Double's own formatting, so a whole fee of 10 reads "10.0".
-        double temp = Double.valueOf(mListBeen.get(position).getStartFee());
-        viewHolder.mTvQuanhoujia.setText(temp + "");
-        String postFree = mListBeen.get(position).getItem().getTmall();
+        viewHolder.mTvQuanhoujia.setText(Double.valueOf(mListBeen.get(position).getStartFee()) + "");
+        String tmall = mListBeen.get(position).getItem().getTmall();
         // The Tmall icon is hidden only when getTmall() is exactly "0". Null or any other value
         // shows it.
-        viewHolder.mIvTianmaoIcon.setVisibility("0".equals(postFree) ? View.INVISIBLE : View.VISIBLE);
+        viewHolder.mIvTianmaoIcon.setVisibility("0".equals(tmall) ? View.INVISIBLE : View.VISIBLE);
         viewHolder.mShopIbFengxiang.setVisibility(mListBeen.get(position).equals("0") ? View.INVISIBLE : View.VISIBLE);
         // Item id and picture URL are stored as keyed tags on the button, so the one shared
         // listener can tell which row was tapped.
@@ -182,8 +180,7 @@ public class ShopLisAdapter extends BaseAdapter {
                     UMWeb web = new UMWeb(obj.getString("url"));
                     web.setTitle(obj.getString("title"));//标题
                     web.setDescription(obj.getString("descr"));//描述
-                    UMImage ui=new UMImage(mContext,imgUrl);
-                    web.setThumb(ui);  //缩略图
+                    web.setThumb(new UMImage(mContext,imgUrl));  //缩略图
                     // mContext must be an Activity here, or the cast throws.
                     new ShareAction((Activity) mContext).withMedia(web)
                             .setDisplayList(SHARE_MEDIA.QQ,

@@ -74,7 +74,7 @@ public class orderAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_order, parent, false);
             holder.time = (TextView)convertView.findViewById(R.id.order_time);
             holder.owner = (TextView)convertView.findViewById(R.id.order_type);
-            holder.type = (TextView)convertView.findViewById(R.id.order_state);
+            holder.state = (TextView)convertView.findViewById(R.id.order_state);
             holder.img = (ImageView)convertView.findViewById(R.id.order_img);
             holder.order_finish = (ImageView)convertView.findViewById(R.id.order_finish);
             holder.name = (TextView)convertView.findViewById(R.id.order_name);
@@ -94,7 +94,7 @@ public class orderAdapter extends BaseAdapter {
         orderBean order = data.get(position);
         holder.time.setText(order.getTime());
         holder.owner.setText(order.getOwner());
-        holder.type.setText(order.getState());
+        holder.state.setText(order.getState());
         // States are matched exactly against these two strings. A null state throws.
         if (order.getState().equals("已结算")){
             holder.order_finish.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class orderAdapter extends BaseAdapter {
     class viewHolder{
         TextView time;
         TextView owner;
-        TextView type;
+        TextView state;
         ImageView img;
         ImageView order_finish;
         TextView name;

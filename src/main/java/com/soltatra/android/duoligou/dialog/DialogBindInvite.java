@@ -36,14 +36,14 @@ public class DialogBindInvite
         etId = (EditText) view.findViewById(R.id.et_id);
         tvQx = (Button) view.findViewById(R.id.tv_qx);
         tvTj = (Button) view.findViewById(R.id.tv_tj);
-        Window window1 = mAlertDialog.getWindow();
-        WindowManager.LayoutParams wmlp = window1.getAttributes();
-        window1.setGravity(Gravity.CENTER);//设置居中
+        Window window = mAlertDialog.getWindow();
+        WindowManager.LayoutParams wmlp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);//设置居中
         // LayoutParams width and height are raw pixels, so 220 x 280 is not scaled by screen
         // density.
         wmlp.width = 220;
         wmlp.height = 280;
-        window1.setAttributes(wmlp);
+        window.setAttributes(wmlp);
         tvQx.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -28,7 +28,7 @@ public class DialogBindWX
     private EditText etWY;
     private Button mTijao, mGetwyma;
     private ImageView mImageButton;
-    private onClickRateDialog mOnClickRateDialog;
+    private onClickBindWXDialog mOnClickBindWXDialog;
 
     public void setBuilder(Context context)
     {
@@ -43,13 +43,13 @@ public class DialogBindWX
         etWXN = (EditText) view.findViewById(R.id.et_wxname);
         mTijao = (Button) view.findViewById(R.id.btn_tijao);
         mGetwyma = (Button) view.findViewById(R.id.btn_getweiyima);
-        Window window1 = mAlertDialog.getWindow();
-        WindowManager.LayoutParams wmlp = window1.getAttributes();
-        window1.setGravity(Gravity.CENTER);//设置居中
+        Window window = mAlertDialog.getWindow();
+        WindowManager.LayoutParams wmlp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);//设置居中
         // Raw pixels, not density-scaled, as in DialogBindInvite.
         wmlp.width = 220;
         wmlp.height = 280;
-        window1.setAttributes(wmlp);
+        window.setAttributes(wmlp);
         mImageButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -74,7 +74,7 @@ public class DialogBindWX
                         .trim();
                 // Argument order is the et_weiyima text first, then the et_wxname text. Both are
                 // trimmed and may be empty.
-                mOnClickRateDialog.onClickTopGetEditText(bindCode, wxTrueName);
+                mOnClickBindWXDialog.onClickTopGetEditText(bindCode, wxTrueName);
             }
         });
         mGetwyma.setOnClickListener(new View.OnClickListener()
@@ -83,7 +83,7 @@ public class DialogBindWX
             public void onClick(View v)
             {
                 ToastUtil.show(AppInlet.sContext, "被点击了");
-                mOnClickRateDialog.onClickBottom();
+                mOnClickBindWXDialog.onClickBottom();
             }
         });
         // Taps outside do not close it. Only the iv_exit image, a dismiss call or the back key do.
@@ -91,9 +91,9 @@ public class DialogBindWX
 
     }
 
-    public void setMyClickListener(onClickRateDialog onBindInvite)
+    public void setMyClickListener(onClickBindWXDialog listener)
     {
-        mOnClickRateDialog = onBindInvite;
+        mOnClickBindWXDialog = listener;
     }
 
     public void show()
@@ -109,9 +109,9 @@ public class DialogBindWX
         }
     }
 
-    public interface onClickRateDialog
+    public interface onClickBindWXDialog
     {
-        void onClickTopGetEditText(String string, String wxN);
+        void onClickTopGetEditText(String bindCode, String wxTruename);
         void onClickBottom();
     }
 }

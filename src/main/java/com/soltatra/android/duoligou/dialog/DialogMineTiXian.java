@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import com.soltatra.android.duoligou.R;
 
 /**
- * Uses the same dialog_bind_wx layout and listener shape as DialogBindWX. Every view and listener
- * access here is null-checked, so a missing button or an unset listener turns that tap into a
- * no-op.
+ * Uses the same dialog_bind_wx layout and listener shape as DialogBindWX. A button gets its click
+ * listener only if the layout has it, and a tap does nothing while no listener is set.
  */
 public class DialogMineTiXian
 {
@@ -26,7 +25,7 @@ public class DialogMineTiXian
     private EditText mEtWxname;
     private Button mBtnTijao;
     private Button mBtnGetweiyima;
-    private onClickRateDialog onClickRateListener;
+    private onClickBindWXDialog onClickBindWXListener;
     private ImageView mImageView;
 
 
@@ -47,9 +46,9 @@ public class DialogMineTiXian
         mBtnTijao = (Button) view.findViewById(R.id.btn_tijao);
         mBtnGetweiyima = (Button) view.findViewById(R.id.btn_getweiyima);
 
-        Window window1 = mAlertDialog.getWindow();
-        WindowManager.LayoutParams wmlp = window1.getAttributes();
-        window1.setGravity(Gravity.CENTER);//设置居中
+        Window window = mAlertDialog.getWindow();
+        WindowManager.LayoutParams wmlp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);//设置居中
 
 
         // Raw pixels, as in the other dialogs.
@@ -57,7 +56,7 @@ public class DialogMineTiXian
         wmlp.height = 280;
 
 
-        window1.setAttributes(wmlp);
+        window.setAttributes(wmlp);
 
 
         if (null != mBtnTijao)
@@ -69,9 +68,9 @@ public class DialogMineTiXian
                 {
                     // Submit leaves the dialog open. Values are trimmed, and et_weiyima comes
                     // first.
-                    if (onClickRateListener != null)
+                    if (onClickBindWXListener != null)
                     {
-                        onClickRateListener.onClickTopGetEditText(mEtWeiyima.getText()
+                        onClickBindWXListener.onClickTopGetEditText(mEtWeiyima.getText()
                                 .toString()
                                 .trim(), mEtWxname.getText()
                                 .toString()
@@ -88,9 +87,9 @@ public class DialogMineTiXian
                 @Override
                 public void onClick(View v)
                 {
-                    if (onClickRateListener != null)
+                    if (onClickBindWXListener != null)
                     {
-                        onClickRateListener.onClickBottom();
+                        onClickBindWXListener.onClickBottom();
                     }
                 }
             });
@@ -104,7 +103,7 @@ public class DialogMineTiXian
                 public void onClick(View v)
                 {
                     // The exit icon closes the dialog only once a listener has been set.
-                    if (onClickRateListener != null)
+                    if (onClickBindWXListener != null)
                     {
                         if (mAlertDialog.isShowing())
                             mAlertDialog.dismiss();
@@ -115,9 +114,9 @@ public class DialogMineTiXian
         // Outside taps are ignored, so the exit icon and the back key are the ways out.
         mAlertDialog.setCanceledOnTouchOutside(false);
     }
-    public void setMyClickListener(onClickRateDialog listener)
+    public void setMyClickListener(onClickBindWXDialog listener)
     {
-        this.onClickRateListener = listener;
+        this.onClickBindWXListener = listener;
     }
     public void show()
     {
@@ -140,9 +139,9 @@ public class DialogMineTiXian
         mEtWeiyima.setText(s);
     }
 
-    public interface onClickRateDialog
+    public interface onClickBindWXDialog
     {
-        void onClickTopGetEditText(String string, String wxName);
+        void onClickTopGetEditText(String bindCode, String wxTruename);
 
         void onClickBottom();
     }

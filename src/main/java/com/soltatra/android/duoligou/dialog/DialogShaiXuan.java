@@ -37,17 +37,17 @@ public class DialogShaiXuan
         mTv_gouwu = (TextView) view.findViewById(R.id.tv_gouwu);
 
 
-        Window window1 = mAlertDialog.getWindow();
-        WindowManager.LayoutParams wmlp = window1.getAttributes();
+        Window window = mAlertDialog.getWindow();
+        WindowManager.LayoutParams wmlp = window.getAttributes();
         // With RIGHT|TOP gravity, x is counted from the right edge and y from the top. The window
         // therefore sits 100 px in from the top-right corner.
-        window1.setGravity(Gravity.RIGHT | Gravity.TOP);//设置居右顶部
+        window.setGravity(Gravity.RIGHT | Gravity.TOP);//设置居右顶部
         wmlp.x = 100;
         wmlp.y = 100;
         // A 50 x 50 px window, applied before the dialog is shown.
         wmlp.width = 50;
         wmlp.height = 50;
-        window1.setAttributes(wmlp);
+        window.setAttributes(wmlp);
 
 
         mTv_all.setOnClickListener(new View.OnClickListener()
@@ -112,6 +112,6 @@ public class DialogShaiXuan
 
     public interface onShaiXuanItemClick
     {
-        void getShaiXuanType(String cast);
+        void getShaiXuanType(String type);
     }
 }

@@ -71,9 +71,8 @@ public class DialogShaiXuanActivity extends AppCompatActivity
         // With no listener set, taps are ignored.
         if (mOnShaiXuanItemClick != null)
         {
-            int type = view.getId();
             // Codes match DialogShaiXuan: tv_all "0", tv_weixing "25", tv_gouwu "1".
-            switch (type)
+            switch (view.getId())
             {
                 case R.id.tv_all:
                     mOnShaiXuanItemClick.getShaiXuanType("0");
@@ -91,6 +90,6 @@ public class DialogShaiXuanActivity extends AppCompatActivity
 
     public interface onShaiXuanItemClick
     {
-        void getShaiXuanType(String cast);
+        void getShaiXuanType(String type);
     }
 }

@@ -65,12 +65,12 @@ public class Dialogs extends AlertDialog implements View.OnClickListener
 
         // The message is fetched from the listener during onCreate, so setOnDialogsListener must
         // be called before show.
-        mTextView.setText(setMessageText());
+        mTextView.setText(getMessageText());
     }
 
-    private String setMessageText()
+    private String getMessageText()
     {
-        return mOnDialogsListener.setTextMessage();
+        return mOnDialogsListener.getTextMessage();
     }
 
     public void setOnDialogsListener(OnDialogsListener onDialogsListener)
@@ -99,6 +99,6 @@ public class Dialogs extends AlertDialog implements View.OnClickListener
     {
         void setEnter();//确定
         void setExit();//取消
-        String setTextMessage();
+        String getTextMessage();
     }
 }

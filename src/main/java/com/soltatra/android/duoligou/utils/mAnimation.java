@@ -30,7 +30,7 @@ public class mAnimation {
     //悬浮按钮从View底部移动到原位置的动画效果
     public TranslateAnimation moveToViewLocation() {
         // Starts one own-height below its place and returns to it.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0,
                 Animation.RELATIVE_TO_SELF,
@@ -39,20 +39,20 @@ public class mAnimation {
                 1,
                 Animation.RELATIVE_TO_SELF,
                 0);
-        mHiddenAction.setDuration(500);
-        return mHiddenAction;
+        mShowAction.setDuration(500);
+        return mShowAction;
     }
 
     //工具栏从顶部移入动画（显示）
     public TranslateAnimation toolBar_show(int toolBar_height) {
         // Absolute pixels: a height of 56 moves from -56 to 0.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 0,
                 0,
                 0 - toolBar_height,
                 0);
-        mHiddenAction.setDuration(500);
-        return mHiddenAction;
+        mShowAction.setDuration(500);
+        return mShowAction;
     }
 
     //工具栏从顶部移出动画（隐藏）
@@ -73,9 +73,9 @@ public class mAnimation {
     }
 
     public AlphaAnimation MiWu_hide() {
-        AlphaAnimation show = new AlphaAnimation(1f, 0f);
-        show.setDuration(300);
-        return show;
+        AlphaAnimation hide = new AlphaAnimation(1f, 0f);
+        hide.setDuration(300);
+        return hide;
     }
 
     public AnimationSet Message_show(int pos) {
@@ -95,12 +95,12 @@ public class mAnimation {
         AnimationSet as = new AnimationSet(true);
         // Moves down by pos pixels while fading out, rather than back up the way Message_show came
         // in.
-        TranslateAnimation show = new TranslateAnimation(0, 0, 0, pos);
-        AlphaAnimation show_a = new AlphaAnimation(1f, 0);
-        show.setDuration(500);
-        show_a.setDuration(500);
-        as.addAnimation(show);
-        as.addAnimation(show_a);
+        TranslateAnimation hide = new TranslateAnimation(0, 0, 0, pos);
+        AlphaAnimation hide_a = new AlphaAnimation(1f, 0);
+        hide.setDuration(500);
+        hide_a.setDuration(500);
+        as.addAnimation(hide);
+        as.addAnimation(hide_a);
         return as;
     }
 

@@ -1,8 +1,8 @@
 package com.soltatra.android.duoligou.modle.bean;
 
 /**
- * One row of report/income, filled by hand from the reply's "list": setNum takes the "payNums"
- * key and setIncome the "trade" key.
+ * One row of report/income, filled by hand from the reply's "list": setPayNums takes the "payNums"
+ * key and setTrade the "trade" key.
  */
 public class predictBean {
 
@@ -22,7 +22,7 @@ public class predictBean {
         return payNums;
     }
 
-    public void setNum(String payNums) {
+    public void setPayNums(String payNums) {
         this.payNums = payNums;
     }
 
@@ -30,7 +30,7 @@ public class predictBean {
         return trade;
     }
 
-    public void setIncome(String trade) {
+    public void setTrade(String trade) {
         this.trade = trade;
     }
 }

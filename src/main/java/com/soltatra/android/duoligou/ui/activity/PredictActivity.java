@@ -105,8 +105,8 @@ public class PredictActivity extends AppCompatActivity implements View.OnClickLi
                             // The bean is filled from "time", "payNums" and "trade". A row missing
                             // any of these keys throws, which ends the loop at that row.
                             friendDetail.setTime(obj.getString("time"));
-                            friendDetail.setNum(obj.getString("payNums"));
-                            friendDetail.setIncome(obj.getString("trade"));
+                            friendDetail.setPayNums(obj.getString("payNums"));
+                            friendDetail.setTrade(obj.getString("trade"));
                             data.add(friendDetail);
                         }
                     }

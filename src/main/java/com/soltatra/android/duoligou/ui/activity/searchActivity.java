@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
 import com.soltatra.android.duoligou.R;
 import com.soltatra.android.duoligou.adapter.ShopLisAdapter;
-import com.soltatra.android.duoligou.adapter.searchTabActivity;
+import com.soltatra.android.duoligou.adapter.searchTabAdapter;
 import com.soltatra.android.duoligou.alibc.TradeCallback;
 import com.soltatra.android.duoligou.base.AppInlet;
 import com.soltatra.android.duoligou.modle.bean.ItemConvert;
@@ -705,7 +705,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i = 0; i < tab_data.size(); i++) {
                     datas[i] = tab_data.get(i).getTitle();
                 }
-                searchTabActivity tab_adapter = new searchTabActivity(datas, this);
+                searchTabAdapter tab_adapter = new searchTabAdapter(datas, this);
                 lsvMore.setAdapter(tab_adapter);
                 lsvMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment {
             //弹出绑定微信公众号对话框
             mineDialog = new DialogMineTiXian();
             mineDialog.setBuilder(mContext);
-            mineDialog.setMyClickListener(new DialogMineTiXian.onClickRateDialog() {
+            mineDialog.setMyClickListener(new DialogMineTiXian.onClickBindWXDialog() {
                 @Override
                 public void onClickBottom() {
 
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
                                         final Dialogs dialog = new Dialogs(mContext, R.style.mystyle, R.layout.dialog_normal_layout);
                                         dialog.setOnDialogsListener(new Dialogs.OnDialogsListener() {
                                             @Override
-                                            public String setTextMessage() {
+                                            public String getTextMessage() {
                                                 return "恭喜您已成功绑定，是否立即提现？";
                                             }
 

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.soltatra.android.duoligou.R;
 
 /**
- * Despite the name, the list adapter of the search screen's sort popup: one title per row.
+ * The list adapter of the search screen's sort popup: one title per row.
  */
-public class searchTabActivity extends BaseAdapter {
+public class searchTabAdapter extends BaseAdapter {
 
     private Context context;
     private String[] data;
     private LayoutInflater inflater;
 
-    public searchTabActivity(String[] data, Context context) {
+    public searchTabAdapter(String[] data, Context context) {
         this.data = data;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
