@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base tab page: inflates getResLayoutId, binds its views and clicks, then calls initAddData and
+ * Base tab page: inflates getResLayoutId, binds its views and clicks, then calls initData and
  * initListener.
  */
 public abstract class BaseFragment extends Fragment {
@@ -28,12 +28,12 @@ public abstract class BaseFragment extends Fragment {
         mContext = getActivity();
         View view = inflater.inflate(getResLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        initAddData();
+        initData();
         initListener();
         return view;
     }
 
-    protected void initAddData() {
+    protected void initData() {
     }
 
     protected void initListener() {

@@ -84,7 +84,7 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 				return result;
 			}
 		});
-		ProgressWebView.WebChromeClient wvcc = new ProgressWebView.WebChromeClient() {
+		ProgressWebView.WebChromeClient chromeClient = new ProgressWebView.WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
@@ -99,7 +99,7 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 				}
 			}
 		};
-		my_webview.setWebChromeClient(wvcc);
+		my_webview.setWebChromeClient(chromeClient);
 		my_webview.loadUrl(url);
 
 
@@ -147,8 +147,7 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 
 					web.setTitle(title);//标题
 					web.setDescription(descr);//描述
-					UMImage ui = new UMImage(webViewActivity.this, "http://share.example/assets/images/logo.png");
-					web.setThumb(ui);
+					web.setThumb(new UMImage(webViewActivity.this, "http://share.example/assets/images/logo.png"));
 
 					new ShareAction(webViewActivity.this)
 							.withMedia(web)

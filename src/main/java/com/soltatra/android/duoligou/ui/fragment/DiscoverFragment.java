@@ -134,12 +134,12 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         public void onResponse(String response, int id) {
             // A reply that comes after the user has left the screen is dropped.
             if (isAdded()) {
-                bingData(response);
+                bindData(response);
             }
         }
     };
 
-    private void bingData(String response) {
+    private void bindData(String response) {
         mResponse = response;
         ShopListBean shopListBean = new Gson()
                 .fromJson(response, new TypeToken<ShopListBean>(){}.getType());
@@ -165,7 +165,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             if (isResumed()) {
                 startScroll();
             }
-            screenTouchListener();
+            setBannerTouchListener();
         }
         mTabPagerAdapter = new TabLayoutAdapter(getChildFragmentManager(), mCatsBeen, mResponse);
         mViewpager.setAdapter(mTabPagerAdapter);
@@ -251,7 +251,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     /**
      * 处理对于轮播图的触摸事件
      */
-    private void screenTouchListener() {
+    private void setBannerTouchListener() {
         mViewPagerBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -280,9 +280,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int height = Integer.parseInt(clazz.getField("status_bar_height")
+            int resId = Integer.parseInt(clazz.getField("status_bar_height")
                     .get(object).toString());
-            statusHeight = context.getResources().getDimensionPixelSize(height);
+            statusHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

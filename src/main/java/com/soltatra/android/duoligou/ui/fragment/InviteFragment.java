@@ -78,7 +78,7 @@ public class InviteFragment extends Fragment {
             }
         });
 
-        ProgressWebView.WebChromeClient wvcc = new ProgressWebView.WebChromeClient() {
+        ProgressWebView.WebChromeClient chromeClient = new ProgressWebView.WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -94,7 +94,7 @@ public class InviteFragment extends Fragment {
                 }
             }
         };
-        my_webview.setWebChromeClient(wvcc);
+        my_webview.setWebChromeClient(chromeClient);
 
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.LOLLIPOP){
             //为5.0及以上系统设置混合内容
@@ -140,8 +140,7 @@ public class InviteFragment extends Fragment {
                         UMWeb web = new UMWeb(url);
                         web.setTitle(title);
                         web.setDescription(descr);
-                        UMImage ui = new UMImage(getContext(),"http://share.example/assets/images/logo.png" );//缩略图
-                        web.setThumb(ui);
+                        web.setThumb(new UMImage(getContext(),"http://share.example/assets/images/logo.png" ));//缩略图
                         new ShareAction(getActivity())
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)

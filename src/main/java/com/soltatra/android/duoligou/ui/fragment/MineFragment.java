@@ -93,8 +93,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected void initAddData() {
-        super.initAddData();
+    protected void initData() {
+        super.initData();
         // Set before the request so mUserData is never null when a click arrives ahead of the
         // response. The response callback swaps in the parsed object.
         mUserData = new UserData();
@@ -122,18 +122,18 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_item_mine_dingdan:
                 // Order tabs map to AlibcMyOrdersPage states 0 to 3. Only the "all orders" entry
-                // passes allOrder true. basePage is always null here, and alibc builds its own
-                // page.
-                alibc(0, true, basePage);
+                // passes allOrder true. basePage is always null here, and showMyOrders builds its
+                // own page.
+                showMyOrders(0, true, basePage);
                 break;
             case R.id.tv_click_daifukuan:
-                alibc(1, false, basePage);
+                showMyOrders(1, false, basePage);
                 break;
             case R.id.tv_click_daifahuo:
-                alibc(2, false, basePage);
+                showMyOrders(2, false, basePage);
                 break;
             case R.id.tv_click_daishouhuo:
-                alibc(3, false, basePage);
+                showMyOrders(3, false, basePage);
                 break;
             case R.id.iv_settings:
 
@@ -152,16 +152,16 @@ public class MineFragment extends BaseFragment {
 
         // True when the stored mobile is empty, meaning no phone is bound yet. The phone check
         // runs before the WeChat check, so a user missing both is sent to bind a phone first.
-        final boolean isBindPhoneNumber = user.getMobile().equals("");//是否绑定手机号码
+        final boolean needBindPhoneNumber = user.getMobile().equals("");//是否绑定手机号码
         //如果isBand =0 则表示未绑定微信公众号
-        final boolean isBindWX = user.getIsBand().equals("0");//是否绑定微信公众号
+        final boolean needBindWX = user.getIsBand().equals("0");//是否绑定微信公众号
         // Three outcomes: no phone goes to BindPhoneNumberActivity, isBand "0" opens the bind
         // dialog, anything else goes straight to withdrawal.
-        if (isBindPhoneNumber) {
+        if (needBindPhoneNumber) {
             intent = new Intent(mContext, BindPhoneNumberActivity.class);
             intent.putExtra("mobile", user.getMobile());
             startActivity(intent);
-        } else if (isBindWX) {
+        } else if (needBindWX) {
             //弹出绑定微信公众号对话框
             mineDialog = new DialogMineTiXian();
             mineDialog.setBuilder(mContext);
@@ -288,8 +288,8 @@ public class MineFragment extends BaseFragment {
      * Launches the WeChat main screen only when its package is installed. Otherwise this does
      * nothing.
      */
-    private void getXeiXin() {
-        if (getPackage(AppInlet.sContext)) {
+    private void openWeiXin() {
+        if (isWeiXinInstalled(AppInlet.sContext)) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment {
     /**
      * Scans the full installed-package list linearly. A null list counts as not installed.
      */
-    private static boolean getPackage(Context context) {
+    private static boolean isWeiXinInstalled(Context context) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
@@ -352,16 +352,14 @@ public class MineFragment extends BaseFragment {
      * Opens the Baichuan order list as an H5 page. mContext is cast to MainActivity, so this
      * fragment must be hosted by MainActivity or the cast throws.
      */
-    private void alibc(int state, boolean allOrder, AlibcBasePage basePage) {
+    private void showMyOrders(int state, boolean allOrder, AlibcBasePage basePage) {
         //打开阿里百川 我的订单页面
 
         Map<String, String> exParams = new HashMap<>();
         // The same isv_code is sent with both the order and cart pages.
         exParams.put("isv_code", "3.1");
 
-        AlibcBasePage basePage1 = new AlibcMyOrdersPage(state, allOrder);
-
-        AlibcTrade.show((MainActivity) mContext, basePage1, new AlibcShowParams(OpenType.H5, false), null, exParams, new TradeCallback());
+        AlibcTrade.show((MainActivity) mContext, new AlibcMyOrdersPage(state, allOrder), new AlibcShowParams(OpenType.H5, false), null, exParams, new TradeCallback());
 
     }
 
@@ -394,7 +392,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Same launch path as alibc, but for the cart page. It carries the same MainActivity
+     * Same launch path as showMyOrders, but for the cart page. It carries the same MainActivity
      * requirement.
      */
     private void showGouWuChe(String click, String subTitle, String title, String url) {
@@ -409,7 +407,7 @@ public class MineFragment extends BaseFragment {
     /**
      * A new adapter is built on every successful response, replacing the grid contents wholesale.
      */
-    private void viewInVisible(List<UserData.MenuBean> menu) {
+    private void showMenu(List<UserData.MenuBean> menu) {
         if (menu.size() >= 0) {
 
             mGradViewAdapter = new GradViewAdapter(menu);
@@ -663,8 +661,8 @@ public class MineFragment extends BaseFragment {
                     }
                     LogUtil.e(userBean.getUid() + "----");
                     // Only reached when userBean is non-null. A null menu list would throw inside
-                    // viewInVisible.
-                    viewInVisible(userData.getMenu());
+                    // showMenu.
+                    showMenu(userData.getMenu());
                 }
                 mFgMineSrfl.setRefreshing(false);
 

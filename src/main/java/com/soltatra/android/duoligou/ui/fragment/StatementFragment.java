@@ -43,7 +43,7 @@ public class StatementFragment extends Fragment implements View.OnClickListener{
      * Selected tab: 0 is today and 1 is yesterday. The response callback reads it, so a reload
      * redraws whichever tab the user had selected.
      */
-    private int Choiced = 0;
+    private int selectedDay = 0;
 
     //网络加载
     private DlgRequest httpRequest;//网络请求
@@ -121,7 +121,7 @@ public class StatementFragment extends Fragment implements View.OnClickListener{
                 break;
 
             case R.id.statement_share:
-                //转到首页
+                //转到邀请页
                 Intent resetHome = new Intent("resetHome");
                 resetHome.putExtra("type",2);
                 getActivity().sendBroadcast(resetHome);
@@ -141,16 +141,16 @@ public class StatementFragment extends Fragment implements View.OnClickListener{
                 tv_current_day.setTextColor(getResources().getColor(R.color.colorBottomBarPressed));
                 tv_yester_day.setTextSize(14);
                 tv_yester_day.setTextColor(getResources().getColor(R.color.text_hui));
-                Choiced = 0;
-                changeShow(Choiced);
+                selectedDay = 0;
+                changeShow(selectedDay);
                 break;
             case R.id.tv_yester_day:
                 tv_yester_day.setTextSize(17);
                 tv_yester_day.setTextColor(getResources().getColor(R.color.colorBottomBarPressed));
                 tv_current_day.setTextSize(14);
                 tv_current_day.setTextColor(getResources().getColor(R.color.text_hui));
-                Choiced = 1;
-                changeShow(Choiced);
+                selectedDay = 1;
+                changeShow(selectedDay);
                 break;
             case R.id.ll_dingdan_xiangxi_item:
                 Intent goOrderDetail = new Intent(getContext(),orderDetailActivity.class);
@@ -184,10 +184,10 @@ public class StatementFragment extends Fragment implements View.OnClickListener{
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             //将获取的内容转换为整数（资源ID）
-            int height = Integer.parseInt(clazz.getField("status_bar_height")
+            int resId = Integer.parseInt(clazz.getField("status_bar_height")
                     .get(object).toString());
             // Converts the dimension resource to whole pixels for the current display.
-            statusHeight = context.getResources().getDimensionPixelSize(height);
+            statusHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class StatementFragment extends Fragment implements View.OnClickListener{
 
                     // Redraws only after both days are stored, using the current tab, so a reload
                     // keeps the user's choice.
-                    changeShow(Choiced);
+                    changeShow(selectedDay);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

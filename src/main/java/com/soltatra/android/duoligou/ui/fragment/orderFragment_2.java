@@ -195,19 +195,19 @@ public class orderFragment_2 extends Fragment implements View.OnClickListener {
                     if(page == 1)
                         data.clear();
                     for(int i = 0;i < array.length();i++){
-                        JSONObject imgJson = array.getJSONObject(i);
+                        JSONObject obj = array.getJSONObject(i);
                         orderBean bean = new orderBean();
-                        bean.setTime(imgJson.getString("time"));
-                        bean.setOwner(imgJson.getString("owner"));
-                        bean.setState(imgJson.getString("type"));
-                        bean.setImg(imgJson.getString("img"));
-                        bean.setName(imgJson.getString("title"));
-                        bean.setShop(imgJson.getString("store"));
-                        bean.setPayMoney(imgJson.getString("pay"));
-                        bean.setPredictIncome(imgJson.getString("income"));
-                        bean.setTicheng(imgJson.getString("rebate"));
+                        bean.setTime(obj.getString("time"));
+                        bean.setOwner(obj.getString("owner"));
+                        bean.setState(obj.getString("type"));
+                        bean.setImg(obj.getString("img"));
+                        bean.setName(obj.getString("title"));
+                        bean.setShop(obj.getString("store"));
+                        bean.setPayMoney(obj.getString("pay"));
+                        bean.setPredictIncome(obj.getString("income"));
+                        bean.setTicheng(obj.getString("rebate"));
 
-                        bean.setUrl(imgJson.getString("url"));
+                        bean.setUrl(obj.getString("url"));
                         data.add(bean);
                     }
                     // Page 1 switches between the empty view and the list and attaches a new
