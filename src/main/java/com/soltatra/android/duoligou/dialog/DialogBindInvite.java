@@ -95,6 +95,6 @@ public class DialogBindInvite
 
     public interface OnYaoQingId
     {
-        void onGetEtText(String string);
+        void onGetEtText(String inviteUid);
     }
 }

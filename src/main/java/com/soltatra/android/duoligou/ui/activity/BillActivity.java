@@ -163,8 +163,8 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         String code = mReportBean.getCode();
         String message = mReportBean.getMessage();
         LogUtil.e("数据请求成功" + response);
-        // Remembers the first page's row count; nextPage uses it to tell "no more pages" apart
-        // from an empty filter result.
+        // Remembers the first page's row count; nextPageCallback uses it to tell "no more pages"
+        // apart from an empty filter result.
         size = mReportBean.getList().size();
         // A first page re-arms loading on scroll.
         isHasNext = true;
@@ -200,16 +200,16 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
                     LogUtil.e("firstVisibleItem--" + firstVisibleItem + "---visibleItemCount--" + visibleItemCount
                             + "---totalItemCount---" + totalItemCount + "-----isLastItemVisible " + isLastItemVisible() + "---scrollState--" + "mVisibileItemCount-");
-                    int isVisibilyItem = firstVisibleItem + visibleItemCount;
+                    int visibleEnd = firstVisibleItem + visibleItemCount;
                     // Example: first 10, visible 5, total 15 meets the first test. The last row
                     // must also be fully shown, and the list must be scrolled past row 0.
-                    if (isVisibilyItem == totalItemCount && isLastItemVisible() && firstVisibleItem > 0) {
+                    if (visibleEnd == totalItemCount && isLastItemVisible() && firstVisibleItem > 0) {
                         // No further load until this page is answered with rows.
                         isHasNext = false;
                         page++;
 
                         LogUtil.e("stype =  " + sType + "   page = " + page);
-                        DlgRequest.getBill("" + sType, "" + page).execute(nextPage);
+                        DlgRequest.getBill("" + sType, "" + page).execute(nextPageCallback);
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class BillActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     /**
      * 请求下一页的数据
      */
-    private StringCallback nextPage = new StringCallback() {
+    private StringCallback nextPageCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络异常，请刷新重试");

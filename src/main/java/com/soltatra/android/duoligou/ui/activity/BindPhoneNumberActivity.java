@@ -177,9 +177,9 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
                     ToastUtil.show(AppInlet.sContext, TextUtils.isEmpty(yanzhengma) ? "验证码不能为空" : "手机号不能为空");
                 } else {
                     if (mIsBindPhone) {
-                        DlgRequest.getBindMobile(mNum, yanzhengma, "3").execute(phoneNumCallback);
+                        DlgRequest.getBindMobile(mNum, yanzhengma, "3").execute(bindPhoneCallback);
                     } else {
-                        DlgRequest.getUnBindMobile(mNum, yanzhengma, "4").execute(unPhoneNumCallBack);
+                        DlgRequest.getUnBindMobile(mNum, yanzhengma, "4").execute(unbindPhoneCallback);
                     }
                 }
                 break;
@@ -251,7 +251,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         }
     };
 
-    private StringCallback unPhoneNumCallBack = new StringCallback() {
+    private StringCallback unbindPhoneCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络超时，请重试");
@@ -319,7 +319,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         }
     };
 
-    private StringCallback phoneNumCallback = new StringCallback() {
+    private StringCallback bindPhoneCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络超时，请重试");

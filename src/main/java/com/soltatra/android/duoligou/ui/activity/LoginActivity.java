@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The countdown starts before the request is sent, so the button stays locked for
                 // the full 60 s even if the request fails.
                 myCountDownTimer.start();
-                mRequest.getLoginMobileCode(num,"1").execute(phoneNumCallback);
+                mRequest.getLoginMobileCode(num,"1").execute(smsCodeCallback);
                 break;
             case R.id.btn_user_login:
                 Log.e("TAG", "点击了登录按钮");
@@ -341,22 +341,22 @@ UMAuthListener authListener = new UMAuthListener() {
             Log.i("TAG", "QQ登录成功");
 
             // The login type is stored as "2" for QQ and "1" for WeChat and phone login, once the
-            // server login has succeeded (mStringCallback, wxCallback).
-            String temp = "";
+            // server login has succeeded (qqLoginCallback, wxCallback).
+            String keys = "";
             for (String key : data.keySet()) {
-                temp = temp + key + "\n";//只记录返回参数的键，不记录令牌等值
+                keys = keys + key + "\n";//只记录返回参数的键，不记录令牌等值
             }
-            Log.i("TAG", temp);
+            Log.i("TAG", keys);
             // Sends the SDK's accessToken, openid, name and iconurl to the server. The reply goes
-            // to mStringCallback.
-            mRequest.loginSuccess_QQ(data.get("accessToken"), data.get("openid"), data.get("name"), data.get("iconurl")).execute(mStringCallback);
+            // to qqLoginCallback.
+            mRequest.loginSuccess_QQ(data.get("accessToken"), data.get("openid"), data.get("name"), data.get("iconurl")).execute(qqLoginCallback);
         } else if (platform.toString().equals("WEIXIN")) {
             Log.i("TAG", "微信登录成功");
-            String temp = "";
+            String keys = "";
             for (String key : data.keySet()) {
-                temp = temp + key + "\n";//只记录返回参数的键，不记录令牌等值
+                keys = keys + key + "\n";//只记录返回参数的键，不记录令牌等值
             }
-            Log.i("TAG", temp);
+            Log.i("TAG", keys);
             // The WeChat request also sends the unionid. The reply goes to wxCallback.
             mRequest.loginSuccess_Wechat(data.get("accessToken"), data.get("openid"), data.get("unionid"), data.get("name"), data.get("iconurl")).execute(wxCallback);
         }
@@ -379,7 +379,7 @@ UMAuthListener authListener = new UMAuthListener() {
 /*****************************************************************************
  *   获取验证码回调
  ****************************************************************************/
-private StringCallback phoneNumCallback = new StringCallback() {
+private StringCallback smsCodeCallback = new StringCallback() {
     @Override
     public void onError(Call call, Exception e, int id) {
         Log.e("TAG", "错误：" + e.toString());
@@ -418,7 +418,7 @@ private StringCallback phoneNumCallback = new StringCallback() {
     /*******************************************************************************
      *################QQ登录回调###########################
      *******************************************************************************/
-    private StringCallback mStringCallback = new StringCallback() {
+    private StringCallback qqLoginCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.e("TAG", "错误：" + e.toString());

@@ -107,7 +107,7 @@ public class MineTiXianActivity extends BaseActivity {
                 int mon = Integer.parseInt(money);
                 // The first argument is always "1". The amount is sent as its decimal string, so
                 // 100 becomes "100".
-                DlgRequest.getUserDrawcash("1", mon + "").execute(tiXianWX);
+                DlgRequest.getUserDrawcash("1", mon + "").execute(tixianWXCall);
 
             } catch (Exception e) {
                 ToastUtil.show(AppInlet.sContext, "金额异常，提现失败");
@@ -117,7 +117,7 @@ public class MineTiXianActivity extends BaseActivity {
         }
     }
 
-    StringCallback tiXianWX = new StringCallback() {
+    StringCallback tixianWXCall = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtil.show(AppInlet.sContext, "网络异常，提现失败");
@@ -151,10 +151,10 @@ public class MineTiXianActivity extends BaseActivity {
                 dialogBindInvite.setBuilder(this);
                 dialogBindInvite.setOnBindInvite(new DialogBindInvite.OnYaoQingId() {
                     @Override
-                    public void onGetEtText(String trim) {
+                    public void onGetEtText(String truename) {
                         // The text entered in the dialog is sent with mUserUid. The withdrawal
                         // itself is not resent from here.
-                        DlgRequest.getWeChatTruename(mUserUid, trim).execute(setWeChatTruenameCall);
+                        DlgRequest.getWeChatTruename(mUserUid, truename).execute(setWeChatTruenameCall);
                     }
                 });
                 dialogBindInvite.show();

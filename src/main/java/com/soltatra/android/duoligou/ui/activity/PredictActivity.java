@@ -101,13 +101,13 @@ public class PredictActivity extends AppCompatActivity implements View.OnClickLi
                         layout_noFriends.setVisibility(View.GONE);
                         for(int i=0;i<array.length();i++){
                             JSONObject obj = array.getJSONObject(i);
-                            predictBean friendDetail = new predictBean();
+                            predictBean predict = new predictBean();
                             // The bean is filled from "time", "payNums" and "trade". A row missing
                             // any of these keys throws, which ends the loop at that row.
-                            friendDetail.setTime(obj.getString("time"));
-                            friendDetail.setPayNums(obj.getString("payNums"));
-                            friendDetail.setTrade(obj.getString("trade"));
-                            data.add(friendDetail);
+                            predict.setTime(obj.getString("time"));
+                            predict.setPayNums(obj.getString("payNums"));
+                            predict.setTrade(obj.getString("trade"));
+                            data.add(predict);
                         }
                     }
                 }

@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /** 退出 */
-    private void showDialog() {
+    private void showLogoutDialog() {
         myDialog = new AlertDialog.Builder(this).create();
         myDialog.show();
         myDialog.setCancelable(false);
@@ -231,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
             //退出
             case R.id.tuichu:
-                showDialog();
+                showLogoutDialog();
                 break;
             case R.id.iv_title_left:
                 finish();
@@ -248,12 +248,12 @@ public class SettingsActivity extends AppCompatActivity {
 
         dialogBindInvite.setOnBindInvite(new DialogBindInvite.OnYaoQingId() {
             @Override
-            public void onGetEtText(String trim) {
-                LogUtil.e(trim);
-                if (TextUtils.isEmpty(trim))
+            public void onGetEtText(String inviteUid) {
+                LogUtil.e(inviteUid);
+                if (TextUtils.isEmpty(inviteUid))
                     ToastUtil.show(AppInlet.sContext, "邀请人id不能为空");
                 else
-                    DlgRequest.getBindInvite(trim).execute(bindInvite);
+                    DlgRequest.getBindInvite(inviteUid).execute(bindInvite);
             }
         });
     }
@@ -281,10 +281,10 @@ public class SettingsActivity extends AppCompatActivity {
         }
     };
     //功能
-    private void settingFunction(boolean isboolean, int type){
+    private void settingFunction(boolean isBound, int type){
         switch (type){
             case 0 :
-                if (isboolean){
+                if (isBound){
                     Intent intent = new Intent(this, UnbindPHoneActivity.class);
                     intent.putExtra("isBand",mIsBindPhone);
                     startActivity(intent);
@@ -296,7 +296,7 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
             //淘宝授权
             case 2 :
-                if (isboolean)
+                if (isBound)
                     tiShiTaoBao();
                 else
                     loginTao();

@@ -186,11 +186,11 @@ public class orderDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     //根据标识改变按钮样式
-    private void changeTag(int change){
+    private void changeTag(int tag){
         // The selected header gets 17f and mainTheme, and all others get 14f and text_hui. Values
         // outside 1 to 5 change nothing. Before the first tap or swipe, the header styles come
         // from the layout only.
-        switch (change){
+        switch (tag){
             case 1:
                 order_1.setTextSize(17f);
                 order_2.setTextSize(14f);

@@ -105,7 +105,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
     //价格区间输入框
     private EditText low, high;
     private List<searchTabBean> tab_data;//标签数据集合
-    //天猫搜索框背景
+    //清除按钮、天猫勾选背景、回到顶部、返回
     private ImageView search_clean, bg_tmall, btn_upTop, img_back;
     /**
      * isHasNext, isLoading and updatePos together decide when the scroll listener may load another
@@ -126,7 +126,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
         request = new DlgRequest();
         progress = new mProgress(this);
         //搜索热搜
-        request.hotWordReq(callBack);
+        request.hotWordReq(hotWordCallBack);
         //搜索结果列表
         data = new ArrayList<>();
         mRefresh = (SwipeRefreshLayout) findViewById(R.id.mRefresh);
@@ -193,12 +193,12 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         if (updatePos != totalItemCount - 2) {
                             updatePos = totalItemCount - 2;
                             Log.e("TAG", "触发加载下一页");
-                            // isLoading is cleared when requestNext's reply comes or fails. Until
-                            // then no further page is requested, even if the trigger fires at a new
-                            // count.
+                            // isLoading is cleared when nextPageCallBack's reply comes or fails.
+                            // Until then no further page is requested, even if the trigger fires at
+                            // a new count.
                             if (!isLoading) {
                                 // page is raised before the request and sent as a string, and
-                                // lowered again when that page does not come, so requestNext
+                                // lowered again when that page does not come, so nextPageCallBack
                                 // always loads the page after the last one loaded.
                                 page++;
                                 try {
@@ -210,7 +210,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                                     footer_text.setText("加载中...");
                                 } catch (Exception e) {
                                 }
-                                request.searchReq(search_input.getText().toString().trim(), page + "", tmall, sortType, startPrice, endPrice, requestNext);
+                                request.searchReq(search_input.getText().toString().trim(), page + "", tmall, sortType, startPrice, endPrice, nextPageCallBack);
                                 isLoading = true;
                             }
                         }
@@ -230,7 +230,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                 // A uid that is empty or "0" counts as logged out. The user is sent to
                 // LoginActivity and the item is not opened.
                 if (SPUtil.getString("uid").equals("") || SPUtil.getString("uid").equals("0")) {
-                    Intent goLogin = new Intent(com.soltatra.android.duoligou.ui.activity.searchActivity.this, LoginActivity.class);
+                    Intent goLogin = new Intent(searchActivity.this, LoginActivity.class);
                     startActivity(goLogin);
                 } else {
                     Map<String, String> exParams = new HashMap<>();
@@ -345,7 +345,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 初始化热门搜索
      */
-    AjaxCallBack callBack = new AjaxCallBack() {
+    AjaxCallBack hotWordCallBack = new AjaxCallBack() {
         @Override
         public void onSuccess(Object o) {
             super.onSuccess(o);
@@ -420,10 +420,10 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                     // dropped from both search_history and history_flex so that the chips stay in
                     // the same order as the list. Example: with 20 entries a new query removes the
                     // oldest and appends the new one, leaving 20.
-                    String temp = search_input.getText().toString().trim();
-                    if (!search_history.contains(temp)) {
+                    String keyword = search_input.getText().toString().trim();
+                    if (!search_history.contains(keyword)) {
                         if (search_history.size() < 20) {
-                            search_history.add(temp);
+                            search_history.add(keyword);
                             Gson gson = new Gson();
                             String json = gson.toJson(search_history);
                             // Stored as a JSON array under "search_history", which initHistory
@@ -433,7 +433,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             history_flex.removeViewAt(0);
                             search_history.remove(0);
-                            search_history.add(temp);
+                            search_history.add(keyword);
                             Gson gson = new Gson();
                             String json = gson.toJson(search_history);
                             SPUtil.setString("search_history", json);
@@ -458,23 +458,23 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         list.setEffectiveEndTime(obj.getString("effectiveEndTime"));
                         list.setCouponKey(obj.getString("couponKey"));
                         list.setPid(obj.getString("pid"));
-                        JSONObject oo = obj.getJSONObject("item");
+                        JSONObject itemJson = obj.getJSONObject("item");
                         ShopListBean.ListBean.ItemBean item = new ShopListBean.ListBean.ItemBean();
-                        item.setClickUrl(oo.getString("clickUrl"));
-                        item.setPicUrl(oo.getString("picUrl"));
-                        item.setTitle(oo.getString("title"));
+                        item.setClickUrl(itemJson.getString("clickUrl"));
+                        item.setPicUrl(itemJson.getString("picUrl"));
+                        item.setTitle(itemJson.getString("title"));
                         // Every field is required. A missing or mistyped one throws JSONException,
                         // which skips the rest of this response, including the adapter and the
                         // sort tabs.
-                        item.setReservePrice(oo.getInt("reservePrice"));
-                        item.setDiscountPrice(oo.getInt("discountPrice"));
-                        item.setBiz30Day(oo.getInt("biz30Day"));
-                        item.setTmall(oo.getString("tmall"));
-                        item.setPostFree(oo.getString("postFree"));
-                        item.setItemId(oo.getLong("itemId"));
-                        Log.i("TAG", "set_id:" + oo.getLong("itemId"));
-                        item.setCommission(oo.getInt("commission"));
-                        item.setShareUrl(oo.getString("shareUrl"));
+                        item.setReservePrice(itemJson.getInt("reservePrice"));
+                        item.setDiscountPrice(itemJson.getInt("discountPrice"));
+                        item.setBiz30Day(itemJson.getInt("biz30Day"));
+                        item.setTmall(itemJson.getString("tmall"));
+                        item.setPostFree(itemJson.getString("postFree"));
+                        item.setItemId(itemJson.getLong("itemId"));
+                        Log.i("TAG", "set_id:" + itemJson.getLong("itemId"));
+                        item.setCommission(itemJson.getInt("commission"));
+                        item.setShareUrl(itemJson.getString("shareUrl"));
                         list.setItem(item);
                         data.add(list);
                     }
@@ -519,7 +519,7 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 搜索抓取下一页
      */
-    AjaxCallBack requestNext = new AjaxCallBack() {
+    AjaxCallBack nextPageCallBack = new AjaxCallBack() {
         @Override
         public void onSuccess(Object o) {
             super.onSuccess(o);
@@ -544,19 +544,19 @@ public class searchActivity extends AppCompatActivity implements View.OnClickLis
                         list.setEffectiveEndTime(obj.getString("effectiveEndTime"));
                         list.setCouponKey(obj.getString("couponKey"));
                         list.setPid(obj.getString("pid"));
-                        JSONObject oo = obj.getJSONObject("item");
+                        JSONObject itemJson = obj.getJSONObject("item");
                         ShopListBean.ListBean.ItemBean item = new ShopListBean.ListBean.ItemBean();
-                        item.setClickUrl(oo.getString("clickUrl"));
-                        item.setPicUrl(oo.getString("picUrl"));
-                        item.setTitle(oo.getString("title"));
-                        item.setReservePrice(oo.getInt("reservePrice"));
-                        item.setDiscountPrice(oo.getInt("discountPrice"));
-                        item.setBiz30Day(oo.getInt("biz30Day"));
-                        item.setTmall(oo.getString("tmall"));
-                        item.setPostFree(oo.getString("postFree"));
-                        item.setItemId(oo.getLong("itemId"));
-                        item.setCommission(oo.getInt("commission"));
-                        item.setShareUrl(oo.getString("shareUrl"));
+                        item.setClickUrl(itemJson.getString("clickUrl"));
+                        item.setPicUrl(itemJson.getString("picUrl"));
+                        item.setTitle(itemJson.getString("title"));
+                        item.setReservePrice(itemJson.getInt("reservePrice"));
+                        item.setDiscountPrice(itemJson.getInt("discountPrice"));
+                        item.setBiz30Day(itemJson.getInt("biz30Day"));
+                        item.setTmall(itemJson.getString("tmall"));
+                        item.setPostFree(itemJson.getString("postFree"));
+                        item.setItemId(itemJson.getLong("itemId"));
+                        item.setCommission(itemJson.getInt("commission"));
+                        item.setShareUrl(itemJson.getString("shareUrl"));
                         list.setItem(item);
                         data.add(list);
                     }

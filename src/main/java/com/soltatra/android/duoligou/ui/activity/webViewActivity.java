@@ -46,8 +46,7 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
 
-		int color = getResources().getColor(R.color.search_title);
-		StatusBarUtil.setColor(this, color);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.search_title));
 
 		intent = getIntent();
 		url = intent.getStringExtra("url");
@@ -132,18 +131,18 @@ public class webViewActivity extends AppCompatActivity implements View.OnClickLi
 				}
 				try {
 					JSONObject jsonObject = new JSONObject(json);
-					String url = jsonObject.getString("url");
+					String shareUrl = jsonObject.getString("url");
 					String title = jsonObject.getString("title");
 					String descr = jsonObject.getString("descr");
 
-					if (url.contains("?")) {
-						url += "&uid=" + SPUtil.getString("uid");
+					if (shareUrl.contains("?")) {
+						shareUrl += "&uid=" + SPUtil.getString("uid");
 					}else {
-						url += "?&uid=" + SPUtil.getString("uid");
+						shareUrl += "?&uid=" + SPUtil.getString("uid");
 					}
 
 
-					UMWeb web = new UMWeb(url);
+					UMWeb web = new UMWeb(shareUrl);
 
 					web.setTitle(title);//标题
 					web.setDescription(descr);//描述
