@@ -22,7 +22,7 @@ public class DlgRequest {
     public static RequestCall shopListCall(String page, String url) {
 
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         LogUtil.e("version = " + AppSystemUtil.getVersionCode());
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -51,7 +51,7 @@ public class DlgRequest {
     public static RequestCall getBill(String type, String page) {
 
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -78,7 +78,7 @@ public class DlgRequest {
     }
 
     //检查更新
-    public static RequestCall getCheckVersion(String versionCode) {
+    public static RequestCall getCheckVersion(String versionName) {
 
         String uid = SPUtil.getString("uid");
         if ("".equals(uid)) {
@@ -89,7 +89,7 @@ public class DlgRequest {
 
         Log.e("TAG", "检查更新的 id：" + uid);
 
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -111,7 +111,7 @@ public class DlgRequest {
                 .addParams("timestamp", timestamp)
                 .addParams("network", network)
                 .addParams("clientType", clientType)
-                .addParams("version", versionCode)
+                .addParams("version", versionName)
                 .build();
     }
 
@@ -120,7 +120,7 @@ public class DlgRequest {
 
         String uid = SPUtil.getString("uid");
         uid = "0";
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -150,7 +150,7 @@ public class DlgRequest {
     public static RequestCall getConvert(String itemID) {
 
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -183,7 +183,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -216,7 +216,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -251,7 +251,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -287,7 +287,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -322,7 +322,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -441,7 +441,7 @@ public class DlgRequest {
      * 微信真实姓名 wxTruename
      */
     public static RequestCall getWeChatTruename(String uid, String wxTruename) {
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -468,7 +468,7 @@ public class DlgRequest {
     }
 
     public static RequestCall getCenter(String uid) {
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -502,7 +502,7 @@ public class DlgRequest {
             uid = SPUtil.getString("uid");
         }
 
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -536,7 +536,7 @@ public class DlgRequest {
 
     public static RequestCall loginSuccess_QQ(String token, String openid, String nickName, String iconUrl) {
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         LogUtil.e("version = " + AppSystemUtil.getVersionCode());
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -574,7 +574,7 @@ public class DlgRequest {
 
     public static RequestCall loginSuccess_Wechat(String token, String openid, String wxUnionId, String wxName, String iconUrl) {
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         LogUtil.e("version = " + AppSystemUtil.getVersionCode());
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -608,7 +608,7 @@ public class DlgRequest {
 
     public static RequestCall getLoginMobileCode(String num, String type) {
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         LogUtil.e("version = " + AppSystemUtil.getVersionCode());
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
@@ -642,7 +642,7 @@ public class DlgRequest {
 
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -671,7 +671,7 @@ public class DlgRequest {
     public void friendsReq(String page, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -703,7 +703,7 @@ public class DlgRequest {
     public void friendsDetailReq(String friendUid, String page, AjaxCallBack callBack) {
 
         AjaxParams params = new AjaxParams();
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -737,7 +737,7 @@ public class DlgRequest {
     public void phoneLogin(String mobile, String smsCode, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -773,7 +773,7 @@ public class DlgRequest {
     public void predictReq(String page, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -805,7 +805,7 @@ public class DlgRequest {
     public void orderReq(String type, String page, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -837,7 +837,7 @@ public class DlgRequest {
     public void hotWordReq(AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -869,7 +869,7 @@ public class DlgRequest {
 
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -907,7 +907,7 @@ public class DlgRequest {
         } else {
             uid = SPUtil.getString("uid");
         }
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();
@@ -940,7 +940,7 @@ public class DlgRequest {
     public void shareReq(String itemId, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         String uid = SPUtil.getString("uid");
-        String version = VersionCode.getAppVersionCode();
+        String version = VersionCode.getAppVersionName();
         String osVersion = AppSystemUtil.getOSVERSION();
         String deviceId = Build.MODEL.replace(" ", "");
         String clientType = AppSystemUtil.getOS();

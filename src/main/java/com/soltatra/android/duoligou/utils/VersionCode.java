@@ -7,7 +7,7 @@ public class VersionCode {
 	/**
 	 * Returns a fixed literal; nothing here reads the installed package's version.
 	 */
-	public static String getAppVersionCode() {
+	public static String getAppVersionName() {
         return "1.1.1";
 	}
 }

@@ -141,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         mTvShoujiBangding.setText(mIsBindPhone ? "已绑定" : "未绑定");
         mTvTaobaoTuichu.setText(AlibcLogin.getInstance().isLogin() ? "退出登录" : "去授权登录");
-        mTvVersion.setText(VersionCode.getAppVersionCode());
+        mTvVersion.setText(VersionCode.getAppVersionName());
 
     }
 
@@ -307,7 +307,7 @@ public class SettingsActivity extends AppCompatActivity {
                 deleteFiles(getCacheDir());
                 break;
             case 4 :
-                DlgRequest.getCheckVersion(VersionCode.getAppVersionCode()).execute(versionCall);
+                DlgRequest.getCheckVersion(VersionCode.getAppVersionName()).execute(versionCall);
                 break;
             default:
                 break;
