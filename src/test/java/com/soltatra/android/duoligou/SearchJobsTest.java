@@ -97,7 +97,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5SearchHotWordsPagingRefreshAndItemTap() throws Exception {
+    public void searchHotWordsPagingRefreshAndItemTap() throws Exception {
         searchActivity search = startSearch();
         FlexboxLayout hot = (FlexboxLayout) search.findViewById(R.id.search_flex);
         assertEquals(6, hot.getChildCount());
@@ -165,7 +165,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5SortTmallAndPriceFilters() {
+    public void sortTmallAndPriceFilters() {
         final searchActivity search = startSearch();
         searchFor(search, "女");
         // The sort popup lists the reply's sort titles; a pick sorts the results.

@@ -84,7 +84,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1StartTabsLogInForAUserTabAndBroadcasts() {
+    public void startTabsLogInForAUserTabAndBroadcasts() {
         MainActivity main = startMain();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main);
         assertTrue(shownTab(main, R.id.rb_discover) instanceof DiscoverFragment);
@@ -127,7 +127,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1LoginAnswerPicksTheTab() {
+    public void loginAnswerPicksTheTab() {
         MainActivity main = startMain();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main);
         tabs.check(R.id.rb_mine);
@@ -151,7 +151,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2ShopHomeBannerTabsRefreshPagingUpTop() throws Exception {
+    public void shopHomeBannerTabsRefreshPagingUpTop() throws Exception {
         final MainActivity main = startMain();
         ListView list = shopList(main, 10);
         assertEquals("春季新款女士连衣裙 碎花长裙", row(list, 0).getItem().getTitle());
@@ -332,7 +332,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3OpenItemLoggedOutConvertAndCart() {
+    public void openItemLoggedOutConvertAndCart() {
         MainActivity main = startMain();
         ListView list = shopList(main, 10);
         shadowOf(main).clearNextStartedActivities();
@@ -370,7 +370,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4ShareAnItem() {
+    public void shareAnItem() {
         MainActivity main = startMain();
         ListView list = shopList(main, 10);
         shadowOf(main).clearNextStartedActivities();
